@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK
@@ -40,7 +41,7 @@ class App : Application() {
         activities = ArrayList()
         PrefUtil.init(this)  // 初始化
         Config.syncIsDebug(this)
-        LogUtils.getConfig().logSwitch = false// 设置 log 总开关
+        LogUtils.getConfig().setLogSwitch(false)// 设置 log 总开关
         // Tangram 图片加载使用 Glide
         TangramBuilder.init(this, object : IInnerImageSetter {
             override fun <IMAGE : ImageView> doLoadImageUrl(view: IMAGE, url: String?) {
@@ -63,8 +64,9 @@ class App : Application() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        // After this, connectivity changes are no longer posted.
-        unregisterReceiver(networkBroadcast)
+        // After this, connectivity changes are no longer posted. A later call finds none to unregister.
+        networkBroadcast?.let { unregisterReceiver(it) }
+        networkBroadcast = null
     }
 
 
@@ -87,12 +89,16 @@ class App : Application() {
         // 将该app注册到微信
         wxApi?.registerApp("YOUR_WX_APP_ID")
         // Registers with WeChat again each time it sends this refresh broadcast.
-        registerReceiver(object : BroadcastReceiver() {
+        val refreshReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // 将该app注册到微信
                 wxApi?.registerApp("YOUR_WX_APP_ID")
             }
-        }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+        }
+        val refreshFilter = IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
+        // WeChat sends it from its own process, so from API 33 the receiver is registered as exported.
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(refreshReceiver, refreshFilter, RECEIVER_EXPORTED)
+        else registerReceiver(refreshReceiver, refreshFilter)
     }
 
     fun getWXApi(): IWXAPI? {

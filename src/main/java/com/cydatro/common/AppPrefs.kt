@@ -67,6 +67,19 @@ class AppPrefs {
             // Returns 0 when no code has been saved.
             return PrefUtil.getConfigParams(PREFREENCE_NAME, POLICY_REVISE_CODE, 0)
         }
+
+        // Property forms of the getters above, read as AppPrefs.sid etc.
+        val sid: String
+            @JvmName("sidProperty") get() = getSid()
+
+        val lastPopPromoteOpenTime: Long
+            @JvmName("lastPopPromoteOpenTimeProperty") get() = getLastPopPromoteOpenTime()
+
+        val isAgreePolicy: Boolean
+            get() = getIsAgreePolicy()
+
+        val policyReviseCode: Int
+            @JvmName("policyReviseCodeProperty") get() = getPolicyReviseCode()
     }
 
 }

@@ -81,7 +81,7 @@ class AppApiModule : BaseApiModule() {
                          material: Int? = 0): Observable<ListApiResult<List<Goods>>> = when (type) {
         "origin_pdd" -> AppApiManager.instance.appApiService.requestPddGoodsList(keyword=word, cmsId = cmsId, csid = csid, pddCId = categoryId, sort = orderType, page = page, pageSize = pageSize, materialId = material, crossDomain = "domain").compose(applySchedulers())
         "origin_jd" -> AppApiManager.instance.appApiService.requestJdGoodsList(keyword=word, cmsId = cmsId, csid = csid, jdCId = categoryId, sort = orderType, page = page, pageSize = pageSize, materialId = material, crossDomain = "domain").compose(applySchedulers())
-        else -> AppApiManager.instance.appApiService.requestGoodsList(word, cmsId, csid, brandId, categoryId, "domain", showTime, taoQiangGou, juHuaSuan, goldShop, tmallShop, freightInsurance, video, zengPin, mamaChannel, orderType, page, pageSize, material, "domain").compose(applySchedulers())
+        else -> AppApiManager.instance.appApiService.requestGoodsList(word, cmsId, csid, brandId, categoryId, channel, showTime, taoQiangGou, juHuaSuan, goldShop, tmallShop, freightInsurance, video, zengPin, mamaChannel, orderType, page, pageSize, material, "domain").compose(applySchedulers())
     }
 
     /**

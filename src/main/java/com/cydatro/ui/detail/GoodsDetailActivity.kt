@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -70,7 +70,7 @@ import org.jsoup.Jsoup
 
 class GoodsDetailActivity : BaseActivity() {
     private lateinit var _binding : ActivityGoodsDetailBinding
-    private lateinit var _viewModel: GoodsViewModel
+    lateinit var _viewModel: GoodsViewModel
     private val _compositeDisposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -189,7 +189,7 @@ class GoodsDetailActivity : BaseActivity() {
 
     private fun initView() {
 
-        RxToolbar.navigationClicks(_binding.toolbarError).subscribe {
+        _binding.toolbarError.navigationClicks().subscribe {
             onBackPressed()
         }.addTo(_compositeDisposable)
         _binding.toolbarError.navigationIcon?.let {

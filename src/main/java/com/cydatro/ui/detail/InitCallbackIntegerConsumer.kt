@@ -19,7 +19,7 @@ class InitCallbackIntegerConsumer<T>(val activity: GoodsDetailActivity) : Consum
             it == 120 -> {
                 // Only this dialog gets a confirm callback, which dismisses it and calls shareMS.
                 val fragment = TimedSpikeDialogFragment().newInstance("new_user")
-                fragment.callback = TimedSpikeCallback(this, fragment)
+                fragment.setCallback(TimedSpikeCallback(this, fragment))
                 fragment.show(activity.supportFragmentManager, fragment.javaClass.simpleName)
             }
             it == 116 -> {

@@ -428,7 +428,7 @@ class HomeFragment : BaseFragment()
         (activity as MainActivity).getDomainInfo()?.let {
             // A null or empty color falls back to white.
             if(null == it.toolbarBgColor || it.toolbarBgColor!!.isEmpty()) _binding.toolbar.setBackgroundColor(ColorUtils.getColor(R.color.white))
-            else _binding.toolbar.setBackgroundColor(ColorUtils.string2Int(it.toolbarBgColor))
+            else _binding.toolbar.setBackgroundColor(ColorUtils.string2Int(it.toolbarBgColor!!))
         }
     }
 
@@ -582,7 +582,7 @@ class HomeFragment : BaseFragment()
     {
         // The flag lives in the view model and holds during the 300 ms animation. It stops every
         // scroll event past the threshold from restarting the collapse.
-        if(!_viewModel.isCollapseing() && _binding.layoutSignin.visibility == View.VISIBLE && _binding.tvSigninTip.visibility == View.VISIBLE)
+        if(!_viewModel.isCollapseing && _binding.layoutSignin.visibility == View.VISIBLE && _binding.tvSigninTip.visibility == View.VISIBLE)
         {
             ScaleAnimation(1f, 0f, 1f, 1f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f).apply{
                 duration = 300
@@ -594,12 +594,12 @@ class HomeFragment : BaseFragment()
                         // Hidden only once the shrink ends, so the animation stays visible.
                         _binding.tvSigninTip.visibility = View.GONE
                         _binding.ivClose.visibility = View.GONE
-                        _viewModel.setCollapseing(false)
+                        _viewModel.isCollapseing = false
                     }
 
                     override fun onAnimationStart(animation: Animation?)
                     {
-                        _viewModel.setCollapseing(true)
+                        _viewModel.isCollapseing = true
                     }
                 })
                 _binding.tvSigninTip.startAnimation(this)

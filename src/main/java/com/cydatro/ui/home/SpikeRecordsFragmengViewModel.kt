@@ -281,9 +281,9 @@ class SpikeRecordsFragmengViewModel(application: Application) : AndroidViewModel
         val domainInfo = SaveObjectUtils.getObjectFromFile(getApplication(), "domain_info") as DomainInfo?
         val userInfo = SaveObjectUtils.getObjectFromFile(getApplication(), "user_info") as UserInfo?
         if (null == domainInfo) return
-        // Timed spikes are always fetched with type 0. Callers reset currPage to 1 before the
+        // Timed spikes are always fetched with end 0. Callers reset currPage to 1 before the
         // first call.
-        _appApiModule.requestTimedSpike(domainInfo.cmsId,userInfo?.csid, type = 0, page = currPage)
+        _appApiModule.requestTimedSpike(domainInfo.cmsId,userInfo?.csid, end = 0, page = currPage)
             .filter { it.data != null }
             .map {
                 totalPage = it.totalPage

@@ -146,13 +146,13 @@ class SpikeRecordsFragment : BaseLazyFragment() {
 
         //提示
         val tipsDisposable = _viewModel.publishTips.subscribe {
-            val tipsDialogFragment = TipsDialogFragment().newInstance(content = "抢到秒杀名额后，当天到淘宝下单即可，订单完成后，额外返利自动进入账户余额")
+            val tipsDialogFragment = TipsDialogFragment().newInstance(tips = "抢到秒杀名额后，当天到淘宝下单即可，订单完成后，额外返利自动进入账户余额")
             tipsDialogFragment.show(_spikeRecordsActivity.supportFragmentManager, tipsDialogFragment.javaClass.simpleName)
         }
         tipsDisposable.addTo(_compositeDisposable)
         //是否新人
         val isNewDisposable = _viewModel.publishNewMember.subscribe {
-            _viewModel.newMember = true
+            _viewModel.isNewMember = true
         }
         isNewDisposable.addTo(_compositeDisposable)
 

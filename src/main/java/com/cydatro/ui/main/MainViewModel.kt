@@ -3,22 +3,25 @@ package com.cydatro.ui.main
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.blankj.utilcode.util.LogUtils
+import com.cydatro.common.AppPrefs
 import com.cydatro.common.DOMAIN
 import com.cydatro.common.DOMAIN_SIMPLE
 import com.cydatro.common.ROUTER_BALANCE
 import com.cydatro.common.SaveObjectUtils
 import com.cydatro.common.net.ApiResultObserver
+import com.cydatro.common.net.UserApiResultMapper
 import com.cydatro.module.AppApiModule
 import com.cydatro.module.UserApiModule
 import com.cydatro.pojo.CMSInfo
 import com.cydatro.pojo.DomainInfo
+import com.cydatro.pojo.PrivacyAgreement
 import com.cydatro.pojo.UserInfo
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 
-class MainViewModel(application: Application) : AndroidViewModel(application) {
+open class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     private val _compositeDisposable = CompositeDisposable()
 
@@ -129,6 +132,23 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                         "is_check_mode",
                         t.applying == 1
                     )
+                }
+            })
+    }
+
+    // 检测隐私政策更新：服务器的修订号比已同意的新时，撤销同意，启动页便以更新形式重新询问
+    fun checkPolicyUpdate() {
+        _userApiModule.getPrivacyAgreement(object : UserApiResultMapper<PrivacyAgreement>() {})
+            .subscribe(object : ApiResultObserver<PrivacyAgreement>() {
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    d.addTo(_compositeDisposable)
+                }
+
+                override fun onNext(t: PrivacyAgreement) {
+                    if (t.reviseCode > AppPrefs.getPolicyReviseCode()) {
+                        AppPrefs.saveIsAgreePolicy(false)
+                    }
                 }
             })
     }

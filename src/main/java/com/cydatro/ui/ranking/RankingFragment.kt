@@ -167,10 +167,10 @@ class RankingFragment : BaseFragment() {
             // linear.
             if (_binding.ivArrangement.isSelected) {
                 _binding.rv.layoutManager = LinearLayoutManager(activity)
-                _viewModel.setArrangement("linear")
+                _viewModel.arrangement = "linear"
             } else {
                 _binding.rv.layoutManager = GridLayoutManager(activity, 2)
-                _viewModel.setArrangement("grid")
+                _viewModel.arrangement = "grid"
             }
             // RecyclerView calls this only when an adapter is set, not when the layout manager
             // changes, so it is called again here by hand.

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Every click is ignored.
  */
-private object AddLayoutAppClickListener : View.OnClickListener {
+internal object AddLayoutAppClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
     }
 }

@@ -3,7 +3,7 @@ package com.cydatro.ui.user
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback
 
-private class AuthByTaobaoLoginCallback(
+internal class AuthByTaobaoLoginCallback(
     private val fragment: UserFragment,
     private val alibcLogin: AlibcLogin
 ) : AlibcLoginCallback {

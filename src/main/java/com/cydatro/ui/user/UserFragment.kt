@@ -566,7 +566,7 @@ class UserFragment : BaseFragment() {
                 _viewModel.getDomainInfo()?.let { domainInfo ->
                     val tipsDialogFragment = TipsDialogFragment()
                         .newInstance(
-                            message = "部分高佣的订单佣金将在结算后的${domainInfo.commissionSettleDelayDays}天内入账，有问题可与客服联系"
+                            tips = "部分高佣的订单佣金将在结算后的${domainInfo.commissionSettleDelayDays}天内入账，有问题可与客服联系"
                         )
                     // The class simple name is used as the fragment manager tag.
                     tipsDialogFragment.show(_activity.supportFragmentManager, tipsDialogFragment.javaClass.simpleName)
@@ -757,7 +757,7 @@ class UserFragment : BaseFragment() {
         )
         binding.ivImg.setImageDrawable(ContextCompat.getDrawable(_activity, R.drawable.ic_user_app_32))
         binding.tvTitle.text = "下载app"
-        binding.root.setOnClickListener(AppDownloadClickListener)
+        binding.root.setOnClickListener(AddLayoutAppClickListener)
         _binding.layoutJGG.addView(binding.root)
     }
 

@@ -41,7 +41,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.just.agentweb.AbsAgentWebSettings
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebConfig
@@ -310,7 +310,7 @@ class WebActivity : BaseActivity() {
         _viewModel.title?.apply {
             _binding.toolbar.isVisible = true
             _binding.title.text = this
-            RxToolbar.navigationClicks(_binding.toolbar).subscribe {
+            _binding.toolbar.navigationClicks().subscribe {
                 onBackPressed()
             }.addTo(_compositeDisposable)
 

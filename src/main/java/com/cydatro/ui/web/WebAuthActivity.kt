@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.bumptech.glide.Glide
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.just.agentweb.AbsAgentWebSettings
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
@@ -135,7 +135,7 @@ class WebAuthActivity : BaseActivity() {
 
 
         // Leaves the activity instead of stepping back through web history.
-        RxToolbar.navigationClicks(_binding.toolbar).subscribe {
+        _binding.toolbar.navigationClicks().subscribe {
             onBackPressed()
         }.addTo(_compositeDisposable)
     }

@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.cydatro.R
@@ -48,7 +48,7 @@ class MessageDetailActivity : BaseActivity() {
     }
 
     private fun initView() {
-        RxToolbar.navigationClicks(_binding.toolbar).subscribe {
+        _binding.toolbar.navigationClicks().subscribe {
             onBackPressed()
         }.addTo(_compositeDisposable)
         _binding.toolbar.navigationIcon?.let {

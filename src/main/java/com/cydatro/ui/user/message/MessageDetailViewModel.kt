@@ -105,7 +105,7 @@ class MessageDetailViewModel(application: Application) : AndroidViewModel(applic
                 ToastUtils.showLong(it.errMsg)
             }
             it
-        }.filter { it.isSuccess }.subscribe(object : ApiResultObserver<InviteSaveResult>() {
+        }.filter { it.isSuccess }.map { it.data!! }.subscribe(object : ApiResultObserver<InviteSaveResult>() {
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 d.addTo(_compositeDisposable)

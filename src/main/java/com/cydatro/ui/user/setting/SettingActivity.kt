@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.qingmei2.rximagepicker.core.RxImagePicker
 import com.qingmei2.rximagepicker.ui.BasicImagePicker
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -109,7 +109,7 @@ class SettingActivity : BaseActivity() {
 
     private fun initView() {
         val toolbar = _binding.toolbar
-        RxToolbar.navigationClicks(toolbar).subscribe {
+        toolbar.navigationClicks().subscribe {
             onBackPressed()
         }.addTo(_compositeDisposable)
         toolbar.navigationIcon?.let {
@@ -138,7 +138,7 @@ class SettingActivity : BaseActivity() {
             SpanUtils.with(_binding.tvCopyright)
                 .appendLine("copyright © 2019 "+getString(R.string.app_name))
                 .appendLine(getString(R.string.app_name)+" 版权所有")
-                .appendLine(it.icpno)
+                .appendLine(it.icpno.orEmpty())
                 .setUnderline()
                 .create()
             _binding.tvCopyright.clicksThrottleFirst().subscribe{
@@ -323,6 +323,18 @@ class SettingActivity : BaseActivity() {
         _viewModel.wechatField.set(!StringUtils.isEmpty(userInfo.wxid))
     }
 
+    /**
+     * Asks for storage access after the explanation dialog; the photo chooser opens only once it
+     * is granted.
+     */
+    private fun requestStoragePermission() {
+        _rxPermission.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {
+            if (it.granted) {
+                showChooseDialog()
+            }
+        }.addTo(_compositeDisposable)
+    }
+
     private fun showChooseDialog() {
         val dialog = MaterialDialog(this).cornerRadius(4f)
         dialog.listItems(
@@ -356,7 +368,7 @@ class SettingActivity : BaseActivity() {
     }
 
     fun authByWX() {
-        val wxApi = (applicationContext as App).wxApi
+        val wxApi = (applicationContext as App).getWXApi()
         val req = SendAuth.Req()
         req.scope = "snsapi_userinfo"
         // The auth result is handled by the event_wx_auth_success subscription in onCreate. That

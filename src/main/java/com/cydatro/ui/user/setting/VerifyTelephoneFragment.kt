@@ -114,6 +114,7 @@ class VerifyTelephoneFragment : BaseFragment() {
                         }
                         true
                     }
+                    this
                 }
                     .show(childFragmentManager, "")
             }

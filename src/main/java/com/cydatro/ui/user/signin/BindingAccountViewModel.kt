@@ -45,7 +45,7 @@ class BindingAccountViewModel : ViewModel() {
         // phoneField must hold a value, or the !! throws.
         _userApiModule.requestSmsCode(
             phone = phoneField.get()!!, smsKey = smsKey, smsCode = smsCode,
-            act = "登录", cmsid = cmsId
+            act = "登录", cmsId = cmsId
         ).map {
             // Error code "6" goes to publishSmsError, not a toast. Every other failure is toasted.
             // Either way the filter below drops it, so publishSmsCode only gets successes.

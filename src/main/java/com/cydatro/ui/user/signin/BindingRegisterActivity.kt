@@ -46,9 +46,9 @@ class BindingRegisterActivity : BaseActivity() {
         if (savedInstanceState == null) {
             // The intent must carry a WxAuthResult under its simple class name, or this cast
             // throws; after recreation it comes from the saved state instead.
-            _viewModel.set_wxAuthResult(intent.getSerializableExtra(WxAuthResult::class.java.simpleName) as WxAuthResult)
+            _viewModel._wxAuthResult = intent.getSerializableExtra(WxAuthResult::class.java.simpleName) as WxAuthResult
         } else {
-            _viewModel.set_wxAuthResult(savedInstanceState.getSerializable(WxAuthResult::class.java.simpleName) as WxAuthResult)
+            _viewModel._wxAuthResult = savedInstanceState.getSerializable(WxAuthResult::class.java.simpleName) as WxAuthResult
         }
 
         initView()
@@ -63,7 +63,7 @@ class BindingRegisterActivity : BaseActivity() {
         super.onSaveInstanceState(outState)
         outState.putSerializable(
             WxAuthResult::class.java.simpleName,
-            _viewModel.get_wxAuthResult()
+            _viewModel._wxAuthResult
         )
     }
 
@@ -97,9 +97,9 @@ class BindingRegisterActivity : BaseActivity() {
         // The password starts hidden, and the icon's selected state tracks whether it is shown.
         _binding.edtPsw.transformationMethod = PasswordTransformationMethod.getInstance()
         _binding.ivPsw.isSelected = false
-        _binding.ivImg.loadCircleImage(_viewModel.get_wxAuthResult().face)
+        _binding.ivImg.loadCircleImage(_viewModel._wxAuthResult.face)
         _binding.tvName.text =
-            "欢迎你，${_viewModel.get_wxAuthResult().name}"
+            "欢迎你，${_viewModel._wxAuthResult.name}"
     }
 
     private fun initClick() {
@@ -127,7 +127,7 @@ class BindingRegisterActivity : BaseActivity() {
 
         _binding.tvBinding.clicksThrottleFirst().subscribe {
             val intent = Intent(this, BindingAccountActivity::class.java)
-            intent.putExtra(WxAuthResult::class.java.simpleName, _viewModel.get_wxAuthResult())
+            intent.putExtra(WxAuthResult::class.java.simpleName, _viewModel._wxAuthResult)
             startActivityForResult(intent, 6)
         }.addTo(_compositeDisposable)
 

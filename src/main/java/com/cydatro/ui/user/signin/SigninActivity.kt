@@ -46,7 +46,7 @@ class SigninActivity : BaseActivity() {
         // The policy is fetched only while it is still null, so a failed load is retried on every
         // resume. Until it arrives, the two policy links in tvPolicy do nothing.
         if (null == _viewModel.policy) {
-            _viewModel.getPolicy()
+            _viewModel.getPolicy_2()
         }
     }
 

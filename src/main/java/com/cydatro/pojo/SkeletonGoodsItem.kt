@@ -1,0 +1,6 @@
+package com.cydatro.pojo
+
+/**
+ * A placeholder row shown while goods load.
+ */
+class SkeletonGoodsItem
