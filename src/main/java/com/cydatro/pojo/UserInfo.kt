@@ -3,8 +3,7 @@ package com.cydatro.pojo
 import java.io.Serializable
 
 /**
- * The signed-in member, saved in the "user_info" file. The JSON keys are the property names; csid
- * is not in the user-info response, so the caller sets it from the request.
+ * The signed-in member, saved in the "user_info" file. The JSON keys are the property names.
  */
 data class UserInfo(
     var csid: String?,

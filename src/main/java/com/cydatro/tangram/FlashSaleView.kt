@@ -82,6 +82,8 @@ class FlashSaleView @JvmOverloads constructor(
             }
         }
 
+        // Item views built for an earlier cell would show its items, so they are built again.
+        _sallingItmeViews.clear()
         _flashSale = cell?.optJsonObjectParam("flashSale")?.let {
             com.alibaba.fastjson.JSONObject.parseObject(it.toString(), FlashSale::class.java)
         }
@@ -132,9 +134,8 @@ class FlashSaleView @JvmOverloads constructor(
         //添加抢购中展示商品
         _flashSale?.let {
             it.sallingItmes?.let {
-                // Item views are built once, for at most the first three items, and cached. Later
-                // binds re-add the cached views because postUnBindView removes them from the
-                // container.
+                // Item views are built for at most the first three items and cached until the next
+                // cellInited. postUnBindView removes them from the container.
                 if (_sallingItmeViews.isEmpty()) {
                     it.forEachIndexed { index, itme ->
                         if (index <= 2) {

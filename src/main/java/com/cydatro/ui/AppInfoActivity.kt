@@ -75,6 +75,7 @@ class AppInfoActivity : BaseActivity() {
                     // RESULT_OK tells the caller the AgentWeb disk cache was cleared; cancelling
                     // leaves the result unset.
                     setResult(Activity.RESULT_OK)
+                    finish()
 
                 }
                 .setNegativeButton("取消") {_,_ ->  }

@@ -57,8 +57,8 @@ class PromoteDialog : DialogFragment() {
                             // popType is the minimum interval in hours between two displays; 0 means always
                             val popType = domainInfo.popType.replace("h", "").toIntOrNull()
                             // A popType that is still not a number after dropping "h" returns the
-                            // dialog unshown without calling onFinished.
-                            if (popType == null) return promoteDialog
+                            // dialog unshown.
+                            if (popType == null) return promoteDialog.also { onFinished.invoke() }
                             // The content travels as arguments rather than fields so that it
                             // survives the fragment being recreated.
                             val args = Bundle()

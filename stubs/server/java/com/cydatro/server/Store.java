@@ -146,6 +146,13 @@ final class Store {
                     u.orders.add(order);
                 }
             }
+            if (o.has("messages")) {
+                for (JsonElement me : o.getAsJsonArray("messages")) {
+                    JsonObject m = me.getAsJsonObject();
+                    u.messages.add(new Message("m" + nextMessage++, Catalogue.str(m, "title"), Catalogue.str(m, "content"),
+                            now - Catalogue.integer(m, "daysAgo") * Catalogue.DAY, Catalogue.str(m, "link")));
+                }
+            }
             users.put(u.id, u);
             nextUser = Math.max(nextUser, Integer.parseInt(u.id.substring(1)) + 1);
         }

@@ -88,7 +88,10 @@ final class UserEndpoints {
 
     // ---- member info ----
 
-    /** The member as UserInfo reads it; balances are worked out from his orders and fans. */
+    /**
+     * The member as UserInfo reads it, with the csid asked for (the sign-in and binding screens take
+     * it from here); balances are worked out from his orders and fans.
+     */
     private JsonObject userInfo(Req r, Store.User u) {
         BigDecimal settled = BigDecimal.ZERO.setScale(2);
         BigDecimal paying = BigDecimal.ZERO.setScale(2);
@@ -105,6 +108,7 @@ final class UserEndpoints {
         int fanOrders = 0;
         for (Store.User f : fans) fanOrders += f.orders.size();
         JsonObject d = new JsonObject();
+        d.addProperty("csid", r.str("csid"));
         d.addProperty("isAgent", "agent".equals(u.role) ? 1 : 0);
         d.addProperty("tbkId", u.tbkId);
         d.addProperty("tradeId", u.tradeId);

@@ -24,6 +24,8 @@ import com.cydatro.common.ext.AppExtKt;
 import com.cydatro.common.ext.ViewUtilKt;
 import com.cydatro.pojo.DomainInfo;
 import com.cydatro.pojo.UserInfo;
+import com.cydatro.ui.ClipDataDialogFragment;
+import com.cydatro.ui.search.SearchActivity;
 import com.cydatro.ui.user.signin.SigninWayActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -46,6 +48,24 @@ public class BaseActivity extends AppCompatActivity {
         baseActivityViewModel = new ViewModelProvider(this).get(BaseActivityViewModel.class);
         // User info requested through the view model is saved and announced by getInfoSuccess.
         baseCompositeDisposable.add(baseActivityViewModel.getPublishUserInfo().subscribe(this::getInfoSuccess));
+        // A copied keyword, once the server has told its platform, is offered for a search.
+        baseCompositeDisposable.add(baseActivityViewModel.getPsItemDetect().subscribe(item -> {
+            if (getSupportFragmentManager().isStateSaved()) return;
+            ClipDataDialogFragment dialog = ClipDataDialogFragment.Companion.newInstance(item.getFirst(), item.getSecond());
+            dialog.setCallback((keywords, itemType) -> SearchActivity.Companion.searchItem(this, keywords, itemType));
+            dialog.show(getSupportFragmentManager(), "ClipDataDialogFragment");
+        }));
+    }
+
+    /**
+     * The app has come to the front (the clipboard can be read only once the window has focus):
+     * a newly copied Taobao command or keyword goes to the server to learn its platform.
+     */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        String clip = hasFocus ? baseActivityViewModel.getClipDataIfTaoKouLing() : null;
+        if (clip != null) baseActivityViewModel.queryItemDetect(clip);
     }
 
     @Override

@@ -520,6 +520,9 @@ class GoodsDetailActivity : BaseActivity() {
         _viewModel.publishListNotNull.subscribe {
             _binding.layoutRecommend.visibility = View.VISIBLE
         }.addTo(_compositeDisposable)
+
+        _viewModel.publishCode.subscribe(InitCallbackIntegerConsumer<Any>(this)).addTo(_compositeDisposable)
+        _viewModel.publishLoadingText.subscribe(InitCallbackStringConsumer<Any>(this)).addTo(_compositeDisposable)
     }
 
     @SuppressLint("SetTextI18n")
@@ -647,8 +650,9 @@ class GoodsDetailActivity : BaseActivity() {
             _binding.layoutShop.visibility = View.GONE
         }
 
-        // HTML detail takes precedence; pics are used only when it is empty. Images are appended,
-        // never cleared.
+        // HTML detail takes precedence; pics are used only when it is empty. A repeated load
+        // replaces the images.
+        _binding.containerGoodsPic.removeAllViews()
         if (!StringUtils.isEmpty(it.taobaoDetail)) {
             // abs:src gives an absolute URL, or an empty string when the src cannot be resolved.
             val doc = Jsoup.parse(it.taobaoDetail).select("img[src]")

@@ -11,7 +11,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.viewpager.widget.PagerAdapter
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.StringUtils
-import com.blankj.utilcode.util.ToastUtils
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.cydatro.R
@@ -129,6 +128,16 @@ class GoodsViewModel(application: Application) : AndroidViewModel(application) {
 
     val publishListNotNull = PublishSubject.create<Any>()
 
+    /**
+     * The spike-buy answer's code, for InitCallbackIntegerConsumer's dialogs.
+     */
+    val publishCode = PublishSubject.create<Int>()
+
+    /**
+     * Loading text for InitCallbackStringConsumer: a cancellable loading dialog.
+     */
+    val publishLoadingText = PublishSubject.create<String>()
+
     val onItemClickListener = object : OnGoodsItemClickListener {
         override fun onItemClick(goods: Goods) {
             publishItemClick.onNext(goods)
@@ -177,7 +186,7 @@ class GoodsViewModel(application: Application) : AndroidViewModel(application) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     d.addTo(_compositeDisposable)
-                    publishShowLoading.onNext(Any())
+                    publishLoadingText.onNext("加载中...")
                 }
 
                 override fun onNext(t: ApiResult<Goods>) {
@@ -281,9 +290,9 @@ class GoodsViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /**
-     * errCode "0" means the place is won: publishSpike then opens the buying app, and the spike is
-     * read again so it shows as bought. Other codes (116 bought, 120 new members only, 121 no
-     * chance) are shown as the server's message.
+     * The answer's code goes to publishCode. On "0" (the place is won) its consumer reads the spike
+     * again, so it shows as bought, and opens the buying app; 116 bought, 120 new members only and
+     * 121 no chance show their dialogs.
      */
     fun requestSpikeBuy(cmsId: String, csid: String, xsmsId: String) {
         _userApiModule.requestSpikeBuy(cmsId, csid, xsmsId)
@@ -298,16 +307,7 @@ class GoodsViewModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 override fun onNext(t: ApiResult<Any>) {
-                    if (t.isSuccess) {
-                        publishSpike.onNext(Any())
-                        val domainInfo = SaveObjectUtils.getObjectFromFile<DomainInfo>(getApplication(), "domain_info")
-                        val id = spikeId
-                        if (domainInfo != null && id != null) {
-                            requestSpikeDetail(domainInfo, csid, id)
-                        }
-                    } else {
-                        ToastUtils.showLong(t.errMsg)
-                    }
+                    t.errCode?.toIntOrNull()?.let { publishCode.onNext(it) }
                 }
             })
     }

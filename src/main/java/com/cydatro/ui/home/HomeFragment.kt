@@ -36,6 +36,7 @@ import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.umeng.analytics.MobclickAgent
 import com.cydatro.R
 import com.cydatro.common.ROUTER_CHECKIN
+import com.cydatro.common.SaveObjectUtils
 import com.cydatro.common.ext.clicksThrottleFirst
 import com.cydatro.common.ext.displayCheckin
 import com.cydatro.common.ext.isCheckMode
@@ -247,11 +248,14 @@ class HomeFragment : BaseFragment()
         super.onResume()
         MobclickAgent.onPageStart(this::class.java.simpleName)
 
-        // Ticks every second and calls loadData each time. Binding to ON_PAUSE stops it, and
-        // onResume starts a new one.
+        // Ticks every second until MainActivity has cached the check mode (it asks once the app
+        // info has come), then calls loadData once. Binding to ON_PAUSE stops it, and onResume
+        // starts a new one.
         Observable.interval(1, TimeUnit.SECONDS)
             .bindUntilEvent(viewLifecycleOwner, Lifecycle.Event.ON_PAUSE)
             .observeOn(AndroidSchedulers.mainThread())
+            .filter { SaveObjectUtils.getObjectFromCache(requireContext(), "is_check_mode") != null }
+            .take(1)
             .subscribe{ loadData() }.addTo(_compositeDisposable)
     }
 
@@ -292,7 +296,7 @@ class HomeFragment : BaseFragment()
 
                 if(card != null && parsedCard != null)
                 {
-                    _tangramEngine.replace(card, parsedCard)
+                    _tangramEngine.replaceCard(card, parsedCard)
                 }
             }
         _dispRecommendData = _viewModel.pubResponseRecommend
@@ -314,15 +318,15 @@ class HomeFragment : BaseFragment()
                 _asyncPageLoaderCallback = null
 
                 // An empty page ends the current channel. When that channel is not 1, paging moves
-                // to channel 1 with recommendPage reset to 1. The next loadData call then requests
-                // recommendPage + 1, which is 2. An empty page on channel 1 ends paging for good.
+                // to channel 1 with recommendPage reset to 0. The next loadData call then requests
+                // recommendPage + 1, which is 1. An empty page on channel 1 ends paging for good.
                 if(it.length() == 0)
                 {
                     if(_viewModel.recommendChannle != 1)
                     {
                         // 切换到频道 1，重新开始分页。
                         _viewModel.recommendChannle = 1
-                        _viewModel.recommendPage = 1
+                        _viewModel.recommendPage = 0
                         card.hasMore = true
                     }
                     else

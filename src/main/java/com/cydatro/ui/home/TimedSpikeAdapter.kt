@@ -61,7 +61,7 @@ open class TimedSpikeAdapter(val context: Context) : BindingRecyclerViewAdapter<
                 .setLeadingMargin(AdaptScreenUtils.pt2Px(45f), 0)
                 .create()
         } else {
-            binding.tvTag.visibility = View.INVISIBLE
+            binding.tvTagNew.visibility = View.INVISIBLE
         }
         //图
         binding.ivImg.loadImage(timedSpike.pic)

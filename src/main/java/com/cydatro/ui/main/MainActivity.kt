@@ -11,6 +11,8 @@ import com.cydatro.R
 import com.cydatro.common.ACTIVITY_REQUEST_CLEAN_CACHE
 import com.cydatro.common.ACTIVITY_REQUEST_WEB_AUTH
 import com.cydatro.common.AppPrefs
+import com.cydatro.common.ext.isDisplayAuth
+import com.cydatro.ui.AuthRemindDiglogFragment
 import com.cydatro.ui.PromoteDialog
 import com.cydatro.ui.SplashFragment
 import com.cydatro.ui.base.BaseActivity
@@ -61,6 +63,8 @@ class MainActivity : BaseActivity() {
             // The answer does not carry the csid, so the saved one is kept.
             it.csid = userInfo?.csid
             getInfoSuccess(it)
+            // A member not yet authorised with Taobao is reminded; the dialog closes only by its buttons.
+            if (isDisplayAuth(this) && !supportFragmentManager.isStateSaved) AuthRemindDiglogFragment().show(supportFragmentManager, "auth_remind")
         }.addTo(_compositeDisposable)
         // The saved sign-in is no longer valid on the server.
         _viewModel.publishFailure.subscribe {

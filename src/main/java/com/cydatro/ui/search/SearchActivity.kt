@@ -298,7 +298,7 @@ class SearchActivity : BaseActivity() {
                     _binding.cgCategory.addView(chip)
                 }
             }
-            hideList()
+            if (!isShowList) hideList()
         }.addTo(_compositeDisposable)
 
         //初始化RefreshLayout

@@ -75,9 +75,10 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
     fun displayApp(): Boolean = hasModule("下载app")
 
     /**
-     * Shown while Taobao authorisation is still needed, the same rule as the pull-order prompt.
+     * A module like the others, shown only while Taobao authorisation is still needed (the same
+     * rule as the pull-order prompt).
      */
-    fun displayTaobao(): Boolean = isDisplayAuth(getApplication())
+    fun displayTaobao(): Boolean = hasModule("淘宝授权") && isDisplayAuth(getApplication())
 
     fun display0yuangou(): Boolean = hasModule("0元购")
 

@@ -51,6 +51,7 @@ import com.just.agentweb.MiddlewareWebClientBase
 import com.just.agentweb.WebChromeClient
 import com.just.agentweb.WebViewClient
 import com.tbruyelle.rxpermissions2.RxPermissions
+import com.cydatro.App
 import com.cydatro.R
 import com.cydatro.common.AppPrefs
 import com.cydatro.common.DOMAIN
@@ -64,6 +65,7 @@ import com.cydatro.ui.WebAppActivity
 import com.cydatro.ui.base.BaseActivity
 import com.cydatro.ui.common.AppPermissionDialog
 import com.cydatro.ui.detail.GoodsDetailActivity
+import com.cydatro.ui.main.MainActivity
 import com.cydatro.ui.search.SearchActivity
 
 import io.reactivex.disposables.CompositeDisposable
@@ -231,6 +233,7 @@ class WebActivity : BaseActivity() {
 
         @JavascriptInterface
         fun backToHome() {
+            deliver.post { App.instance.activities.filterIsInstance<MainActivity>().forEach { it.go2HomeTab() } }
             finish()
         }
     }

@@ -27,9 +27,9 @@ class WebViewModel(application: Application) : AndroidViewModel(application) {
             "",
             ""
         )
-        // Asks the media scanner to index the new image so galleries show it. An empty URI yields
-        // null.
-        if (insertUri.isNotEmpty()) {
+        // Asks the media scanner to index the new image so galleries show it. A failed insert (null)
+        // or an empty URI yields null.
+        if (!insertUri.isNullOrEmpty()) {
             val file = Uri.parse(insertUri)
             (getApplication() as App).sendBroadcast(
                 Intent(

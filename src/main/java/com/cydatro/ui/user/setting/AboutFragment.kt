@@ -1,5 +1,6 @@
 package com.cydatro.ui.user.setting
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -17,10 +18,12 @@ import com.blankj.utilcode.util.SpanUtils
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.cydatro.R
+import com.cydatro.common.ACTIVITY_REQUEST_CLEAN_CACHE
 import com.cydatro.common.ext.clicksThrottleFirst
 import com.cydatro.common.ext.subAppVerCode
 import com.cydatro.common.ext.tintDrawable
 import com.cydatro.databinding.FragmentAboutBinding
+import com.cydatro.ui.AppInfoActivity
 import com.cydatro.ui.base.BaseActivity
 import com.cydatro.ui.base.BaseFragment
 import io.reactivex.rxkotlin.addTo
@@ -70,6 +73,10 @@ class AboutFragment : BaseFragment() {
     }.addTo(_compositeDisposable)
 
     mBinding.tvVersion.text = "Android版-2.3.8.3"
+    // The version line opens the app info page, where the web cache can be cleared.
+    mBinding.tvVersion.clicksThrottleFirst().subscribe {
+      startActivityForResult(Intent(requireContext(), AppInfoActivity::class.java), ACTIVITY_REQUEST_CLEAN_CACHE)
+    }.addTo(_compositeDisposable)
     // A transparent highlight stops the click span below from painting a background when pressed.
     mBinding.tvCheckUpdate.highlightColor = ColorUtils.getColor(android.R.color.transparent)
     (requireActivity() as? BaseActivity)?.let { activity ->
@@ -129,6 +136,14 @@ class AboutFragment : BaseFragment() {
       if (cms != null && csid != null) {
         _aboutVM.requestCMSInfo(cms, csid)
       }
+    }
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+    // The web cache was cleared: the app starts again from its launch screen.
+    if (requestCode == ACTIVITY_REQUEST_CLEAN_CACHE && resultCode == Activity.RESULT_OK) {
+      AppUtils.relaunchApp()
     }
   }
 
