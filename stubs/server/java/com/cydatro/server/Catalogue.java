@@ -296,6 +296,7 @@ final class Catalogue {
             pics.add(pic(base, g, i));
         }
         o.add("pics", pics);
+        if (has(g, "flags", "video")) o.addProperty("video", base + "video/" + str(g, "id") + ".mp4");
         o.addProperty("ad", str(g, "ad"));
         o.addProperty("shareAd", str(g, "fullName") + "\n" + str(g, "ad"));
         BigDecimal own = share(g, role);

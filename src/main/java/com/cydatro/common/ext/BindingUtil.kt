@@ -12,6 +12,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.cydatro.R
+import com.cydatro.common.Config
 import com.cydatro.module.GlideApp
 import com.cydatro.pojo.Goods
 
@@ -81,7 +82,7 @@ fun loadCircleImage(view: ImageView, imageUrl: String?) {
 fun categoryImage(view: ImageView, position: Int) {
     // position is zero-based while the file numbers start at 1, so position 0 loads pic_1.png.
     GlideApp.with(view.context)
-        .load("https://cdn.example/cms/public/images/pic_${position + 1}.png")
+        .load("${Config.apiBaseUrl}cms/public/images/pic_${position + 1}.png")
         .apply(RequestOptions.bitmapTransform(CircleCrop()))
         .into(view)
 }
