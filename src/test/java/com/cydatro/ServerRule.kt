@@ -2,6 +2,7 @@ package com.cydatro
 
 import android.content.Context
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import com.cydatro.common.Config
 import com.cydatro.common.DOMAIN
 import com.cydatro.common.SaveObjectUtils
@@ -24,6 +25,9 @@ class ServerRule : ExternalResource() {
     val server = ApiServer()
 
     override fun before() {
+        // lifecycle 2.3 keeps the first test's Application in a static factory; dropped so that
+        // each test's AndroidViewModels use its own application and files.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Config.apiBaseUrl = "http://localhost:${server.start(0)}/"
         DOMAIN = ""
     }

@@ -17,7 +17,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModelProvider
 import com.cydatro.R
 import com.cydatro.ServerRule
 import com.cydatro.common.Config
@@ -212,13 +211,10 @@ class GoodsDetailTest {
 
 /**
  * The server's spikes follow the wall clock: Robolectric's clock (which instrumented code reads)
- * is moved to it, so the app and the server agree on now either way. ViewModelProviders.of keeps
- * an earlier test's Application in a static factory; it is dropped, so AndroidViewModels read this
- * test's files.
+ * is moved to it, so the app and the server agree on now either way.
  */
 fun isolate() {
     SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 }
 
 /** Registers phone today (a new member); returns its csid. */

@@ -3,7 +3,6 @@ package com.cydatro.ui.home
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cydatro.R
 import com.cydatro.ServerRule
@@ -50,9 +49,6 @@ class HomeFragmentTest {
     }
 
     private fun launch() {
-        // androidx keeps the Application of the first test in a static factory, and the view
-        // models would then save their cache in that test's directory.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         AppPrefs.saveIsAgreePolicy(true)
         AppPrefs.savePolicyReviseCode(3)
         activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()

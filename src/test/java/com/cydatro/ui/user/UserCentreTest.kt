@@ -30,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,12 +52,6 @@ class UserCentreTest {
     val rule = ServerRule()
     private var controller: ActivityController<MainActivity>? = null
     private val service get() = AppApiManager.getInstance().userApiService
-
-    @Before
-    fun setUp() {
-        // Else AndroidViewModels keep the first test's application (a static of lifecycle 2.3).
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     @After
     fun tearDown() {

@@ -14,7 +14,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewModelProvider
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -61,8 +60,6 @@ class SettingTest {
 
     @Before
     fun setUp() {
-        // Otherwise every AndroidViewModel keeps the first test's application (a static of lifecycle 2.3).
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         App.instance.initUtilCode()
         server.signIn()
     }
