@@ -263,6 +263,7 @@ final class UserEndpoints {
         synchronized (store) {
             Store.User u = store.byOpenid(openid);
             if (u != null) {
+                d.addProperty("hasCancelApply", u.cancelApplyAt != null);
                 u.cancelApplyAt = null;
                 d.addProperty("csid", store.signIn(u));
                 d.addProperty("passkey", "");

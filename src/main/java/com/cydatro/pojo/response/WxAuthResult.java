@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * The WeChat account behind an auth code. A non-empty csid means it is already bound to a member;
- * otherwise passkey binds it.
+ * otherwise passkey binds it. hasCancelApply is true while an account cancellation is pending.
  */
 public class WxAuthResult implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -13,6 +13,7 @@ public class WxAuthResult implements Serializable {
     private String passkey;
     private String face;
     private String name;
+    private Boolean hasCancelApply;
 
     public String getCsid() {
         return csid;
@@ -28,5 +29,9 @@ public class WxAuthResult implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public Boolean getHasCancelApply() {
+        return hasCancelApply;
     }
 }

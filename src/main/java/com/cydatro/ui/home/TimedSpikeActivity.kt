@@ -2,6 +2,7 @@ package com.cydatro.ui.home
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ObservableArrayList
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,6 +12,7 @@ import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.cydatro.R
+import com.cydatro.common.ext.clicksThrottleFirst
 import com.cydatro.common.ext.tintDrawable
 import com.cydatro.common.interfaces.OnTimedSpikeItemClickListener
 import com.cydatro.common.net.ApiResultObserver
@@ -58,6 +60,12 @@ class TimedSpikeActivity : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.navigationClicks().subscribe { onBackPressed() }.addTo(_compositeDisposable)
         toolbar.navigationIcon?.let { tintDrawable(this, it, R.color.default_icon_color) }
+        // Records belong to a user: signed out, the sign-in screen opens instead.
+        findViewById<View>(R.id.tv_SpikeRecords).clicksThrottleFirst().subscribe {
+            if (checkSignin()) {
+                startActivity(Intent(this, SpikeRecordsActivity::class.java))
+            }
+        }.addTo(_compositeDisposable)
 
         // 14 and 7 are the timedSpike and onItemClickListener variables of item_list_timed_spike.
         val adapter = TimedSpikeAdapter(this)

@@ -12,6 +12,7 @@ import com.cydatro.pojo.TimedSpike
 import com.cydatro.ui.detail.GoodsDetailActivity
 import com.cydatro.ui.detail.isolate
 import com.cydatro.ui.detail.newMember
+import com.cydatro.ui.user.signin.SigninWayActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -54,9 +55,19 @@ class TimedSpikeTest {
         assertTrue(service.requestSpikeBuy(cmsId, csid, "xs103").blockingFirst().isSuccess)
         assertTrue(service.requestFindOrder(csid, "202412170000000021").blockingFirst().isSuccess)
         val reward = service.requestSpikeRecords(csid, cmsId, null, 1).blockingFirst().statis.discountTotal
-        rule.signIn("13700000021")
 
-        val a = Robolectric.buildActivity(SpikeRecordsActivity::class.java).setup().get()
+        // 秒杀记录 on the spike list: signed out it asks to sign in, signed in it opens the records.
+        val list = Robolectric.buildActivity(TimedSpikeActivity::class.java).setup().get()
+        val action = list.findViewById<TextView>(R.id.tv_SpikeRecords)
+        action.performClick()
+        assertEquals(SigninWayActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+        rule.signIn("13700000021")
+        Thread.sleep(600)  // past the action's 500 ms throttle
+        action.performClick()
+        val records = shadowOf(list).nextStartedActivity
+        assertEquals(SpikeRecordsActivity::class.java.name, records.component!!.className)
+
+        val a = Robolectric.buildActivity(SpikeRecordsActivity::class.java, records).setup().get()
         val count = a.findViewById<TextView>(R.id.tv_SpikeSuccessNum)
         rule.waitUntil { count.text.toString() == "1 次" }
         assertEquals("¥${reward.formatMoney()}", a.findViewById<TextView>(R.id.tv_SpikeRewardNum).text.toString())

@@ -21,7 +21,7 @@ class SigninWayViewModel : ViewModel() {
     private val _userApiModule = UserApiModule()
 
     /**
-     * The WeChat result carries no cancellation flag, so this stays false on this path.
+     * Set from the WeChat result before the user info is asked for; a missing value counts as false.
      */
     var hasCancelApply = false
 
@@ -62,6 +62,7 @@ class SigninWayViewModel : ViewModel() {
                     if (csid.isNullOrEmpty()) {
                         publishBinding.onNext(t)
                     } else {
+                        hasCancelApply = t.hasCancelApply ?: false
                         requestUserInfo(csid)
                     }
                 }

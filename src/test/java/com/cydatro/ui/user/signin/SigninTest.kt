@@ -167,8 +167,8 @@ class SigninTest {
         assertTrue(isSignIn(app))
     }
 
-    @Test
-    fun aWechatCodeForAnUnboundUserLeadsThroughBindingToASignedInUser() {
+    /** Taps 微信登录 and answers as WeChat does with the given code. */
+    private fun signInWithWechat(wxCode: String): SigninWayActivity {
         App.instance.regToWX()
         val way = launch<SigninWayActivity>()
         way.click(R.id.cb_Policy)
@@ -176,14 +176,19 @@ class SigninTest {
 
         // WeChat answers through its SDK: the SendAuth.Resp bundle goes to <package>.wxapi.WXEntryActivity.
         val resp = Bundle().also {
-            SendAuth.Resp().apply { code = "wx-openid-7"; state = "cydatro_wx_auth" }.toBundle(it)
+            SendAuth.Resp().apply { code = wxCode; state = "cydatro_wx_auth" }.toBundle(it)
             it.putString("wx_token_key", "com.tencent.mm.openapi.token")
         }
         MMessageActV2.send(app, MMessageActV2.Args().apply {
             targetPkgName = app.packageName; content = "weixin://sendresp"; bundle = resp
         })
         assertTrue(way.opened<WXEntryActivity>().isFinishing)
+        return way
+    }
 
+    @Test
+    fun aWechatCodeForAnUnboundUserLeadsThroughBindingToASignedInUser() {
+        val way = signInWithWechat("wx-openid-7")
         val binding = way.opened<BindingActivity>()
         assertTrue(binding.text(R.id.tv_NickName).startsWith("欢迎你，微信用户"))
         binding.click(R.id.btn_Binding)
@@ -228,6 +233,14 @@ class SigninTest {
         assertFalse(notice.isFinishing)
         notice.click(R.id.btn_Enter)
         assertTrue(notice.isFinishing)
+
+        // The same after a WeChat sign-in with a code already bound to him.
+        val passkey = service.requestWxAuth("wx-openid-8").blockingFirst().data!!.passkey
+        assertTrue(service.requestWxBinding(csid, passkey).blockingFirst().isSuccess)
+        assertTrue(service.cancelApply(csid, "13700137000", sms("注销")).blockingFirst().isSuccess)
+        val way = signInWithWechat("wx-openid-8")
+        server.waitUntil { way.isFinishing }
+        way.opened<CancelLogoffActivity>()
     }
 
     @Test
