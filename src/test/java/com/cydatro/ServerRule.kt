@@ -1,5 +1,6 @@
 package com.cydatro
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.net.URL
 import java.time.Duration
 
@@ -33,8 +35,14 @@ class ServerRule : ExternalResource() {
     }
 
     override fun after() {
+        activities.forEach { it.close() }
         server.stop()
     }
+
+    private val activities = ArrayList<ActivityController<*>>()
+
+    /** Closed after the test, so that a screen left open takes no later test's RxBus events. */
+    fun <T : Activity> track(controller: ActivityController<T>) = controller.also { activities += it }
 
     /** The server's app info, as MainActivity saves it. */
     fun domainInfo(csid: String? = null): DomainInfo =

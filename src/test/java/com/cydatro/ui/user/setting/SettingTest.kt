@@ -65,7 +65,7 @@ class SettingTest {
     }
 
     private inline fun <reified T : Activity> launch(intent: Intent? = null): T =
-        Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle() }
+        server.track(Robolectric.buildActivity(T::class.java, intent)).setup().get().also { idle() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun Activity.click(id: Int) = window.decorView.click(id)

@@ -48,7 +48,7 @@ class SigninTest {
     }
 
     private inline fun <reified T : Activity> launch(intent: Intent? = null): T =
-        Robolectric.buildActivity(T::class.java, intent).setup().get()
+        server.track(Robolectric.buildActivity(T::class.java, intent)).setup().get()
 
     /** Launches the screen this one opens next. */
     private inline fun <reified T : Activity> Activity.opened(): T {
