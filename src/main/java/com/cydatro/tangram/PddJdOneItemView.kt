@@ -14,8 +14,9 @@ import com.cydatro.common.ext.analysisUrlAndJump2Fun
  * PDD or JD entry (cell param "origin" is "pdd" or "jd") with a title and a subtitle; a tap opens
  * that platform's goods list through the "/pdd" or "/jd" route.
  */
-class PddJdOneItemView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+open class PddJdOneItemView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
+    layout: Int = R.layout.tangram_view_pdd_jd_one_item
 ) : FrameLayout(context, attrs, defStyleAttr), ITangramViewLifeCycle {
     companion object {
         const val CELL_TYPE = "cell-PddJdOneItem"
@@ -30,7 +31,7 @@ class PddJdOneItemView @JvmOverloads constructor(
     private var _tvSubTitle: TextView
 
     init {
-        inflate(context, R.layout.tangram_view_pdd_jd_one_item, this)
+        inflate(context, layout, this)
         _ivIcon = findViewById(R.id.iv_Icon)
         _tvTitle = findViewById(R.id.tv_Title)
         _tvSubTitle = findViewById(R.id.tv_SubTitle)

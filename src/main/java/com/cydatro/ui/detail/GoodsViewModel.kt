@@ -26,10 +26,12 @@ import com.cydatro.pojo.Goods
 import com.cydatro.pojo.TimedSpike
 import com.cydatro.pojo.UserInfo
 import com.cydatro.pojo.response.ApiResult
+import com.cydatro.pojo.response.ListApiResult
 import com.cydatro.pojo.response.ShareInfoResult
 import com.cydatro.ui.home.TimedSpikeActivity
 import com.cydatro.ui.home.TimedSpikeAdapter
 import com.cydatro.ui.main.MainActivity
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
@@ -365,29 +367,7 @@ class GoodsViewModel(application: Application) : AndroidViewModel(application) {
     fun requestSpikeList() {
         val domainInfo = SaveObjectUtils.getObjectFromFile<DomainInfo>(getApplication(), "domain_info") ?: return
         val userInfo = SaveObjectUtils.getObjectFromFile<UserInfo>(getApplication(), "user_info")
-        _appApiModule.requestTimedSpike(domainInfo.cmsId, userInfo?.csid, end = 0, page = currPage)
-            .filter { it.isSuccess }
-            .map {
-                totalPage = it.totalPage
-                it.data as List<TimedSpike>
-            }
-            .doFinally {
-                publishListFinish.onNext(true)
-            }
-            .subscribe(object : ApiResultObserver<List<TimedSpike>>() {
-                override fun onSubscribe(d: Disposable) {
-                    super.onSubscribe(d)
-                    d.addTo(_compositeDisposable)
-                }
-
-                override fun onNext(t: List<TimedSpike>) {
-                    items.addAll(t)
-                    if (items.isNotEmpty()) {
-                        publishListNotNull.onNext(Any())
-                    }
-                    nextPage()
-                }
-            })
+        requestPage(_appApiModule.requestTimedSpike(domainInfo.cmsId, userInfo?.csid, end = 0, page = currPage))
     }
 
     /**
@@ -396,22 +376,26 @@ class GoodsViewModel(application: Application) : AndroidViewModel(application) {
     fun requestGoodsList() {
         val domainInfo = SaveObjectUtils.getObjectFromFile<DomainInfo>(getApplication(), "domain_info") ?: return
         val userInfo = SaveObjectUtils.getObjectFromFile<UserInfo>(getApplication(), "user_info")
-        _appApiModule.requestGoodsList(channelOrigin, cmsId = domainInfo.cmsId, csid = userInfo?.csid, page = currPage)
-            .filter { it.isSuccess }
+        requestPage(_appApiModule.requestGoodsList(channelOrigin, cmsId = domainInfo.cmsId, csid = userInfo?.csid, page = currPage))
+    }
+
+    /** Adds a page's rows to items, keeps its totalPage and moves on to the next page. */
+    private fun <T : Any> requestPage(request: Observable<ListApiResult<List<T>>>) {
+        request.filter { it.isSuccess }
             .map {
                 totalPage = it.totalPage
-                it.data as List<Goods>
+                it.data as List<T>
             }
             .doFinally {
                 publishListFinish.onNext(true)
             }
-            .subscribe(object : ApiResultObserver<List<Goods>>() {
+            .subscribe(object : ApiResultObserver<List<T>>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     d.addTo(_compositeDisposable)
                 }
 
-                override fun onNext(t: List<Goods>) {
+                override fun onNext(t: List<T>) {
                     items.addAll(t)
                     if (items.isNotEmpty()) {
                         publishListNotNull.onNext(Any())
