@@ -76,8 +76,8 @@ class Path4UriUtils {
                     filePath = getDataColumn(context, contentUri, "_id=?", arrayOf(imgId))
                 } else if (isDownloadsDocument(uri)) {
                     // Download document ids are parsed as a numeric row id and appended to the
-                    // public downloads URI.
-                    val id = documentId.toLong()
+                    // public downloads URI. An id with a prefix ("msf:12", "raw:/…") yields null.
+                    val id = documentId.toLongOrNull() ?: return null
                     val contentUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), id
                     )

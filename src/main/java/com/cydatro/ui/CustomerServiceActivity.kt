@@ -163,8 +163,8 @@ class CustomerServiceActivity : BaseActivity() {
         // insertImage stores a JPEG, which has no alpha, so transparent areas are filled white
         // first.
         canvas.drawColor(Color.WHITE)
-        // Lays the view out at the origin with its current size so it draws fully into the bitmap.
-        view.layout(0, 0, width, height)
+        // Lays the view out in place with its current size so it draws fully into the bitmap.
+        view.layout(view.left, view.top, view.left + width, view.top + height)
         view.draw(canvas)
         return bitmap
     }

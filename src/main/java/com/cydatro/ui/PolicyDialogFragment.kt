@@ -136,6 +136,8 @@ class PolicyDialogFragment : DialogFragment() {
 
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
+                        // Disposed with the dialog, so a late reply never reaches a detached fragment.
+                        d.addTo(_compositeDisposable)
                         // The buttons stay disabled until onNext arrives. If the request fails or
                         // there is no network, they are never re-enabled, and back is the only way
                         // out.
@@ -292,13 +294,13 @@ class PolicyDialogFragment : DialogFragment() {
 
     /**
      * The transaction throws IllegalStateException if the manager has already saved its state. The
-     * exception is only logged, and the dialog simply does not appear.
+     * dialog is then added allowing state loss, and shows when the host starts again.
      */
     override fun show(manager: FragmentManager, tag: String?) {
         try {
             super.show(manager, tag)
         } catch (e: IllegalStateException) {
-            e.printStackTrace()
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
         }
     }
 

@@ -87,7 +87,7 @@ class PromoteDialog : DialogFragment() {
                                         }
                                         // Hours become milliseconds, so "12h" gives 12 * 3,600,000
                                         // = 43,200,000 ms since the last display.
-                                        timeDiff >= popType * 60 * 60 * 1000 -> {
+                                        timeDiff >= popType * 60 * 60 * 1000L -> {
                                             promoteDialog.show(fragmentManager, "PopPromote")
                                             AppPrefs.saveLastPopPromoteOpenTime(currentTime)
                                         }
@@ -186,10 +186,11 @@ class PromoteDialog : DialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         try {
             // super.show commits a transaction and throws IllegalStateException once the host's
-            // state is saved. In that case the popup is simply not shown.
+            // state is saved. The popup is then added allowing state loss, and shows when the host
+            // starts again.
             super.show(manager, tag)
         } catch (e: IllegalStateException) {
-            e.printStackTrace()
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
         }
     }
 

@@ -92,8 +92,8 @@ fun categoryImage(view: ImageView, position: Int) {
  */
 @BindingAdapter("deleteText")
 fun deleteText(view: TextView, text: String?) {
-    view.text = "¥${text?.formatMoney()}"
-    view.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+    view.text = "¥${text?.formatMoney() ?: ""}"
+    view.paintFlags = view.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 }
 
 /**
@@ -101,7 +101,7 @@ fun deleteText(view: TextView, text: String?) {
  */
 @BindingAdapter("priceText")
 fun priceText(view: TextView, text: String?) {
-    view.text = "¥${text?.formatMoney()}"
+    view.text = "¥${text?.formatMoney() ?: ""}"
 }
 
 /**
@@ -239,7 +239,8 @@ fun visibleCommissionEstimate(view: View, text: Double) {
 @BindingAdapter("visibleCoupon")
 fun visibleCoupon(view: View, text: String?) {
     text?.let {
-        val coupon = text.toDouble()
+        // An empty or non-numeric amount counts as no coupon.
+        val coupon = text.toDoubleOrNull() ?: 0.0
         if (coupon == 0.0) {
             view.visibility = View.INVISIBLE
         } else {

@@ -83,7 +83,7 @@ fun String.MoreThanADay(): Boolean {
 
 fun String.subPhone4End():String{
     return if(RegexUtils.isMobileExact(this)) {
-        this.substring(6,10)
+        this.substring(7,11)
     }else{
         this
     }

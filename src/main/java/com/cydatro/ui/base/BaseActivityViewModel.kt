@@ -141,6 +141,7 @@ class BaseActivityViewModel(application: Application) : AndroidViewModel(applica
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    d.addTo(_compositeDisposable)
                 }
 
                 override fun onNext(t: QueryItemDetectResult) {

@@ -35,6 +35,13 @@ class AppPermissionDialog() : DialogFragment() {
     private var allowRequestClick:(()->Unit)? = null
     private var cancelClick:(()->Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rows and callbacks live only in fields, which a dialog the system recreates has lost, so
+        // it closes and the user asks again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onStart() {
         super.onStart()
         // Full width and content height, set here because the dialog window exists by onStart.

@@ -211,6 +211,7 @@ class WebActivity : BaseActivity() {
                                 .show()
                         }
                     }
+                    .addTo(_compositeDisposable)
             }
         }
 
@@ -325,10 +326,12 @@ class WebActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        _agentWeb.webLifeCycle.onResume()
     }
 
     override fun onPause() {
         super.onPause()
+        _agentWeb.webLifeCycle.onPause()
     }
 
     override fun onDestroy() {

@@ -1,6 +1,7 @@
 package com.cydatro.ui.web
 
 import android.app.Activity
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Build
@@ -288,7 +289,8 @@ class WebAuthActivity : BaseActivity() {
         override fun onPageFinished(webView: WebView?, url: String?) {
             super.onPageFinished(webView, url)
             url ?: return
-            if (url.contains(DOMAIN)) {
+            // Only pages served from DOMAIN's host share the sid, not pages that merely name it.
+            if (Uri.parse(DOMAIN).host?.equals(Uri.parse(url).host) == true) {
                 // The login page clears the stored sid and skips the sync.
                 if (url.contains("${DOMAIN}#/login")) {
                     AppPrefs.saveSid("")

@@ -1,5 +1,6 @@
 package com.cydatro.ui.main
 
+import android.os.Bundle
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
@@ -80,7 +81,11 @@ class MainActivityTest {
 
     @Test
     fun firstLaunchAgreedReachesTheMainScreen() {
-        val activity = launch()
+        // Sent to the background before the splash's logo animation ends, the policy asks on return.
+        val c = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }
+        c.create().start().postCreate(null).resume().pause().saveInstanceState(Bundle()).stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val activity = c.restart().resume().visible().get()
         val policy = policyDialog(activity, "show_first")
         assertEquals("隐私保护提醒", policy.title())
 

@@ -79,6 +79,12 @@ class SearchActivityTest {
         second.search("T恤")
         assertEquals(listOf("tb10004", "tb10003"), second.goodsIds())
         assertNull(second.supportFragmentManager.findFragmentByTag("PopPromote"))
+
+        // A monthly interval holds it back too.
+        SaveObjectUtils.saveObjectToFile(RuntimeEnvironment.getApplication(), "domain_info", rule.domainInfo().copy(popType = "720h"))
+        val third = launch()
+        third.search("T恤")
+        assertNull(third.supportFragmentManager.findFragmentByTag("PopPromote"))
     }
 
     @Test

@@ -169,6 +169,18 @@ class WebActivityTest {
     }
 
     @Test
+    fun authPageSyncsTheSidWithDomainPagesOnly() {
+        AppPrefs.saveSid("sid-1")
+        val auth = Robolectric.buildActivity(WebAuthActivity::class.java, Intent(app, WebAuthActivity::class.java).putExtra("url", "$DOMAIN#/tbauth")).setup().get()
+        val client = shadowOf(auth.window.decorView.find()!!).webViewClient
+        // A foreign page that names DOMAIN in its address leaves the session alone; DOMAIN's login page clears it.
+        client.onPageFinished(auth.window.decorView.find(), "https://m.example.com/?back=$DOMAIN#/login")
+        assertEquals("sid-1", AppPrefs.sid)
+        client.onPageFinished(auth.window.decorView.find(), "$DOMAIN#/login")
+        assertEquals("", AppPrefs.sid)
+    }
+
+    @Test
     fun networkReturnReloadsThePage() {
         WebActivity.openWeb(host, ROUTER_HELP, "帮助中心")
         val web = open(host.started()).web
