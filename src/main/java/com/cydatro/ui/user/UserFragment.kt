@@ -141,14 +141,13 @@ class UserFragment : BaseFragment() {
         super.onDestroyView()
         // The RxBus subscriptions are keyed by this fragment and are made again in every
         // onViewCreated. Unregistering here keeps each recreated view to a single active set of
-        // handlers.
+        // handlers. The click and view-model subscriptions are made again there too.
         RxBus.getDefault().unregister(this)
+        _compositeDisposable.clear()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Click subscriptions are disposed only here and not in onDestroyView, because the cached
-        // view tree outlives a view destruction.
         _compositeDisposable.dispose()
     }
 
@@ -586,11 +585,10 @@ class UserFragment : BaseFragment() {
         _binding.layoutTwinklingRefresh.setOnRefreshListener(object : RefreshListenerAdapter() {
             override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
                 super.onRefresh(refreshLayout)
-                // When userInfo or csid is null, no user info is requested. The spinner then stays
-                // until an event_userinfo event arrives.
+                // When userInfo or csid is null, no user info is requested, and the spinner stops.
                 _activity.userInfo?.csid?.let { csid ->
                     _activity.baseActivityViewModel.requestUserInfo(csid)
-                }
+                } ?: refreshLayout.finishRefreshing()
                 _viewModel.requestMsgList()
             }
         })

@@ -129,6 +129,11 @@ class UserCentreTest {
 
         tab.click(R.id.iv_Face)
         assertEquals(SigninWayActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // Pulling down with no user to fetch stops at once.
+        val refresh = tab.findViewById<TwinklingRefreshLayout>(R.id.layout_TwinklingRefresh).apply { startRefresh() }
+        idle()
+        assertFalse(TwinklingRefreshLayout::class.java.getDeclaredField("refreshing").apply { isAccessible = true }.getBoolean(refresh))
     }
 
     @Test
@@ -178,11 +183,15 @@ class UserCentreTest {
         idle()
         assertNull(shadowOf(activity).nextStartedActivity)
 
-        // What a completed login goes on with: the server's auth URL (type 1: agentAutoJoin is 1).
+        // What a completed login goes on with: the server's auth URL (type 1: agentAutoJoin is 1),
+        // opened once after the tab's view was made again.
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<UserFragment>().single()
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
         ViewModelProvider(fragment).get(UserViewModel::class.java).requestInviteSave()
         rule.waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val auth = shadowOf(activity).nextStartedActivityForResult
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
         assertEquals(WebActivity::class.java.name, auth.intent.component!!.className)
         assertTrue(auth.intent.getStringExtra("url")!!.run { startsWith("https://oauth.m.taobao.com/authorize?") && contains("type%3D1") })
     }

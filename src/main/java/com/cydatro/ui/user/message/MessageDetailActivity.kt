@@ -114,6 +114,7 @@ class MessageDetailActivity : BaseActivity() {
                 if (_viewModel.currPage > _viewModel.totalPage
                 ) {
                     _binding.layoutTwinklingRefresh.setEnableLoadmore(false)
+                    _binding.layoutTwinklingRefresh.finishLoadmore()
                 } else {
                     _viewModel.requestMsgList()
                 }

@@ -72,7 +72,7 @@ class AboutFragment : BaseFragment() {
       FragmentUtils.pop(parentFragmentManager)
     }.addTo(_compositeDisposable)
 
-    mBinding.tvVersion.text = "Android版-2.3.8.3"
+    mBinding.tvVersion.text = "Android版-${AppUtils.getAppVersionName()}"
     // The version line opens the app info page, where the web cache can be cleared.
     mBinding.tvVersion.clicksThrottleFirst().subscribe {
       startActivityForResult(Intent(requireContext(), AppInfoActivity::class.java), ACTIVITY_REQUEST_CLEAN_CACHE)

@@ -37,9 +37,10 @@ class BindingAlipayActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Disposing the subscriptions stops callbacks from touching views after the activity is
-        // destroyed.
+        // Disposing the subscriptions and the countdown stops callbacks from touching views after
+        // the activity is destroyed.
         _compositeDisposable.dispose()
+        smsCountDown?.cancel()
     }
 
     private fun initView() {

@@ -42,6 +42,11 @@ class LogoffAccountActivity : BaseActivity() {
         finish()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        _compositeDisposable.dispose()
+    }
+
     private fun initView() {
         // Toolbar
         _binding.toolbar.navigationClicks().subscribe {
@@ -50,7 +55,8 @@ class LogoffAccountActivity : BaseActivity() {
 
         observeLiveData()
 
-        FragmentUtils.add(
+        // A recreated activity gets its steps back from the fragment manager.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) FragmentUtils.add(
             supportFragmentManager,
             LogoffStep1Fragment(),
             R.id.fragment_container, true,

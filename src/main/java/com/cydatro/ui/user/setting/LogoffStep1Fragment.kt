@@ -65,8 +65,13 @@ class LogoffStep1Fragment : BaseFragment() {
     }
 
     /**
-     * Subscriptions live until the fragment itself is destroyed, not just its view.
+     * Subscriptions live as long as the view; onViewCreated makes them again for a new one.
      */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _compositeDisposable.clear()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _compositeDisposable.dispose()

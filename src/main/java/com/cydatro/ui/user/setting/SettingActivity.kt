@@ -346,10 +346,12 @@ class SettingActivity : BaseActivity() {
                     0 -> {
                         imagePicker.openCamera(this)
                             .subscribe(Consumer { result -> onPickUriSuccess(result.uri) })
+                            .addTo(_compositeDisposable)
                     }
                     1 -> {
                         imagePicker.openGallery(this)
                             .subscribe(Consumer { result -> onPickUriSuccess(result.uri) })
+                            .addTo(_compositeDisposable)
                     }
                 }
             }

@@ -78,6 +78,7 @@ class VerifyTelephoneFragment : BaseFragment() {
         // Subscriptions are released only here, when the fragment is destroyed, not when its view
         // is.
         _compositeDisposable.dispose()
+        _smsCountDown?.cancel()
     }
 
     private fun initView() {

@@ -59,8 +59,9 @@ class BindingAccountActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops the click and view-model subscriptions once the activity is destroyed.
+        // Stops the click and view-model subscriptions and the countdown once the activity is destroyed.
         _compositeDisposable.dispose()
+        smsCountDown?.cancel()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -146,10 +147,11 @@ class BindingAccountActivity : BaseActivity() {
                 setResult(RESULT_OK)
                 finish()
             }.addTo(_compositeDisposable)
-        _viewModel.publishAppInfo
+        // The one reply is saved even after this screen has finished, as it does right after asking.
+        _viewModel.publishAppInfo.take(1)
             .subscribe {
                 saveDomainInfo(it)
-            }.addTo(_compositeDisposable)
+            }
     }
 
     fun showPictureVerifyDialog() {

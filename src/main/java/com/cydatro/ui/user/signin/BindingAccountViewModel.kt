@@ -129,7 +129,8 @@ class BindingAccountViewModel : ViewModel() {
             .subscribe(object : ApiResultObserver<DomainInfo>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    d.addTo(_compositeDisposable)
+                    // Not disposed with this view model: the screen finishes right after asking,
+                    // and the reply is still saved.
                 }
 
                 override fun onNext(t: DomainInfo) {

@@ -37,6 +37,13 @@ class InvCodeDialogFragment : DialogFragment() {
 
     private val _appApiMoudel = AppApiModule()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback lives only in a field, which a dialog the system recreates has lost, so it
+        // closes and the user opens it again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window!!.setBackgroundDrawable(ColorDrawable())
@@ -105,7 +112,7 @@ class InvCodeDialogFragment : DialogFragment() {
 
                 override fun onNext(t: Inviter) {
                     // setCallback must have been called before a successful lookup, or the
-                    // lateinit callback throws.
+                    // lateinit callback throws; a recreated dialog has closed in onCreate.
                     callback.onConfirm(etInvcode.text.toString(), t)
                 }
 

@@ -52,8 +52,8 @@ class SigninActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Every subscription in this class is added to _compositeDisposable, so disposing it here
-        // ends all of them with the activity.
+        // Every subscription in this class but the app-info reply's is added to
+        // _compositeDisposable, so disposing it here ends them with the activity.
         _compositeDisposable.dispose()
     }
 
@@ -198,9 +198,10 @@ class SigninActivity : BaseActivity() {
             _binding.edtVerifyCode.setText(null as CharSequence?)
         }.addTo(_compositeDisposable)
 
-        _viewModel.publishAppInfo.subscribe {
+        // The one reply is saved even after this screen has finished, as it does right after asking.
+        _viewModel.publishAppInfo.take(1).subscribe {
             saveDomainInfo(it)
-        }.addTo(_compositeDisposable)
+        }
     }
 
     private fun refreshVerifyCode() {

@@ -89,7 +89,8 @@ class SigninViewModel : ViewModel() {
                 .subscribe(object : ApiResultObserver<DomainInfo>() {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
-                        d.addTo(_compositeDisposable)
+                        // Not disposed with this view model: the screen finishes right after
+                        // asking, and the reply is still saved.
                     }
 
                     override fun onNext(t: DomainInfo) {

@@ -197,9 +197,10 @@ class SigninWayActivity : BaseActivity() {
             startActivityForResult(intent, 0)
         }.addTo(_compositeDisposable)
 
-        _viewModel.publishAppInfo.subscribe {
+        // The one reply is saved even after this screen has finished, as it does right after asking.
+        _viewModel.publishAppInfo.take(1).subscribe {
             saveDomainInfo(it)
-        }.addTo(_compositeDisposable)
+        }
     }
 
     fun authByWX() {

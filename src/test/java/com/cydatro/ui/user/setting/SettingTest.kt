@@ -223,9 +223,13 @@ class SettingTest {
         service.requestSmsCode(phone, key, server.server.lastCaptchaCode(key)!!, "注册", cmsId).blockingFirst()
         service.requestRegisterCMS(cmsId, phone, "123456", server.server.lastSmsCode(phone), null).blockingFirst()
         server.signIn(phone)
-        val a = launch<LogoffAccountActivity>()
+        val screen = server.track(Robolectric.buildActivity(LogoffAccountActivity::class.java)).setup()
+        var a = screen.get()
         a.step().requireView().click(R.id.btn_ApplyLogOff)
         server.waitUntil { a.step() is LogoffStep2Fragment }
+        // Recreated (a rotation), the flow stays on step 2, and only the new screen answers.
+        a = screen.recreate().get()
+        assertTrue(a.step() is LogoffStep2Fragment)
         a.step().requireView().click(R.id.btn_ApplyLogOff)
         val step3 = a.step() as VerifyTelephoneFragment
         val v = step3.requireView()

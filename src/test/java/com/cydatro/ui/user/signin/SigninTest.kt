@@ -17,11 +17,13 @@ import com.cydatro.common.Config
 import com.cydatro.common.SaveObjectUtils
 import com.cydatro.common.ext.isSignIn
 import com.cydatro.common.net.AppApiManager
+import com.cydatro.pojo.DomainInfo
 import com.cydatro.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
@@ -47,8 +50,10 @@ class SigninTest {
         SaveObjectUtils.saveObjectToFile(app, "domain_info", server.domainInfo())
     }
 
+    private var lastLaunched: ActivityController<*>? = null
+
     private inline fun <reified T : Activity> launch(intent: Intent? = null): T =
-        server.track(Robolectric.buildActivity(T::class.java, intent)).setup().get()
+        server.track(Robolectric.buildActivity(T::class.java, intent)).also { lastLaunched = it }.setup().get()
 
     /** Launches the screen this one opens next. */
     private inline fun <reified T : Activity> Activity.opened(): T {
@@ -115,6 +120,7 @@ class SigninTest {
         Thread.sleep(500) // repeated taps within 500 ms are dropped
         way.click(R.id.btn_Signin)
         val signin = way.opened<SigninActivity>()
+        val signinScreen = lastLaunched!!
         signin.click(R.id.cb_Policy)
 
         signin.signIn("13800138000", "wrong1")
@@ -124,8 +130,11 @@ class SigninTest {
         assertFalse(isSignIn(app))
 
         Thread.sleep(500)
+        // Destroyed as soon as it has signed in, the screen still saves the app info it asked for.
+        SaveObjectUtils.saveObjectToFile(app, "domain_info", server.domainInfo().copy(popType = "saved before"))
+        ViewModelProviders.of(signin)[SigninViewModel::class.java].publishSignin.subscribe { signinScreen.close() }
         signin.signIn("13800138000", "123456")
-        server.waitUntil { signin.isFinishing }
+        server.waitUntil { SaveObjectUtils.getObjectFromFile<DomainInfo>(app, "domain_info")!!.popType == "12h" }
         assertEquals("登录成功", toast())
         assertEquals(Activity.RESULT_OK, shadowOf(signin).resultCode)
         assertTrue(isSignIn(app))
@@ -133,7 +142,13 @@ class SigninTest {
 
     @Test
     fun registerWithSmsAndInviteCodeSignsIn() {
-        val register = launch<RegisterActivity>()
+        var register = launch<RegisterActivity>()
+        // Recreated (a rotation) with the invite-code dialog open, the dialog has lost its callback and closes.
+        register.click(R.id.tv_InvCode)
+        register.dialog<InvCodeDialogFragment>()
+        register = lastLaunched!!.recreate().get() as RegisterActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(register.supportFragmentManager.findFragmentByTag("InvCodeDialogFragment"))
         register.type(R.id.edt_PhoneVerify, register.smsCode("13700137000"))
         register.type(R.id.edt_Psw, "abc123")
         register.click(R.id.tv_InvCode)
