@@ -206,14 +206,14 @@ class FlashSaleView @JvmOverloads constructor(
         Calendar.getInstance().run {
             // saleTimes is ascending and starts at 0, so the last slot not later than the current
             // hour wins and currSaleTimeHour is always set. After the 20 slot, the next two wrap
-            // to saleTimes[0] and saleTimes[1], e.g. 0 and 9.
+            // to saleTimes[0] and saleTimes[1], e.g. 0 and 9; after the 17 slot the second is 0.
             for (st in saleTimes.withIndex()) {
                 if (get(Calendar.HOUR_OF_DAY) >= st.value) {
                     currSaleTimeHour = st.value
                     nextSaleTimeHour1 =
                         if (st.index + 1 > saleTimes.lastIndex) saleTimes[0] else saleTimes[st.index + 1]
                     nextSaleTimeHour2 =
-                        if (st.index + 2 > saleTimes.lastIndex) saleTimes[1] else saleTimes[st.index + 2]
+                        if (st.index + 2 > saleTimes.lastIndex) saleTimes[st.index + 2 - saleTimes.size] else saleTimes[st.index + 2]
                 }
             }
 

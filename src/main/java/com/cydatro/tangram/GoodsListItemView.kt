@@ -155,7 +155,7 @@ class GoodsListItemView @JvmOverloads constructor(
             doLoadImageUrl(_ivImg, _img)
         }
         _tvTitle.text = _title
-        // Any other store type leaves the drawable set by an earlier bind unchanged.
+        // Any other store type shows no store icon.
         when (_storeType) {
             STORE_TYPE_TMALL -> {
                 _tvStore.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -167,6 +167,7 @@ class GoodsListItemView @JvmOverloads constructor(
                     ContextCompat.getDrawable(context, R.drawable.ic_taobao_16), null, null, null
                 )
             }
+            else -> _tvStore.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
         }
         _tvStore.text = _storeName
         _tvPrice.text = "¥${_price?.formatMoney()}"
@@ -175,7 +176,9 @@ class GoodsListItemView @JvmOverloads constructor(
             .setStrikethrough()
             .create()
         _tvSales.salesText(_sales.toString())
-        _tvCoupon.text = "${_coupon?.formatMoney()}元"
+        // A goods with no coupon value hides the badge.
+        _layoutCoupon.visibility = if (_coupon.isNullOrEmpty()) INVISIBLE else VISIBLE
+        if (!_coupon.isNullOrEmpty()) _tvCoupon.text = "${_coupon?.formatMoney()}元"
 
         // Both commission badges are hidden when the user is neither signed in nor allowed to see
         // commission, in check mode, not above VIP level 1, or marked as not returning commission.

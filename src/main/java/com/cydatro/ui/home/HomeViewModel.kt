@@ -119,7 +119,7 @@ class HomeViewModel(application: Application):AndroidViewModel(application) {
                         if (lv1Json is JSONObject) {
                             if (lv1Json.has("items")) {
                                 val items = lv1Json.getJSONArray("items")
-                                val item = items.get(0)
+                                val item = items.opt(0)
 
                                 if (item is JSONObject) {
                                     val type = item.getString("type")

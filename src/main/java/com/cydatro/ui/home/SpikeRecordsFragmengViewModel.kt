@@ -177,11 +177,11 @@ class SpikeRecordsFragmengViewModel(application: Application) : AndroidViewModel
                         publishUserRecords.onNext(Pair(successNum,discountTotal))
                     }
                     else ->{
-                        // Type "0" adds each response's statistics to the running totals, so
-                        // figures already counted under type "7" before the switch are kept.
+                        // Every page of type "0" carries the same totals, so they replace the
+                        // shown ones as for the other types.
                         if (type == "0"){
-                            successNum += data.statis.successNum
-                            discountTotal += data.statis.discountTotal.toDouble()
+                            successNum = data.statis.successNum
+                            discountTotal = data.statis.discountTotal.toDouble()
                             publishUserRecords.onNext(Pair(successNum,discountTotal))
                         }else{
                             successNum = data.statis.successNum
@@ -311,7 +311,7 @@ class SpikeRecordsFragmengViewModel(application: Application) : AndroidViewModel
                             spikeRecordsSize = list.size
                             list.add(spikeList)
                         }
-                        list.addAll(listTimedSpike)
+                        list.addAll(t)
                         currPage++
                         if (currPage > totalPage){
                             // This counts the rows after the header, excluding the record rows and
@@ -369,6 +369,7 @@ class SpikeRecordsFragmengViewModel(application: Application) : AndroidViewModel
             }?:run {
                 binding.tvOrderNum.text = "订单号：暂无"
                 binding.tvOrderNum.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,null,null)
+                binding.tvOrderNum.setOnClickListener(null)
             }
 
             SpanUtils.with(binding.tvPrice)

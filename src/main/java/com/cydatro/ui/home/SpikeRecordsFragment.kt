@@ -58,8 +58,13 @@ class SpikeRecordsFragment : BaseLazyFragment() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        // Subscriptions are disposed with the fragment rather than with its view.
         _compositeDisposable.dispose()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view's subscriptions end with it; onViewCreated makes them again for a new one.
+        _compositeDisposable.clear()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -81,9 +81,19 @@ open class TimedSpikeAdapter(val context: Context) : BindingRecyclerViewAdapter<
         //返现多少
         if (timedSpike.reward.toDouble() != 0.0) {
             binding.tvReward.text = "额外返 ¥${timedSpike.reward.formatMoney()}"
+            binding.tvReward.visibility = View.VISIBLE
         } else {
             binding.tvReward.visibility = View.GONE
         }
+        // A recycled row may have shown an ended item: its tag and sold-out state are undone first.
+        binding.tvTag.visibility = View.INVISIBLE
+        binding.tvSpiked.visibility = View.GONE
+        binding.tvTotal.visibility = View.VISIBLE
+        binding.tvSchedule.visibility = View.VISIBLE
+        binding.layoutSchedule.visibility = View.VISIBLE
+        binding.customCountdown.visibility = View.VISIBLE
+        binding.tvCountdown.visibility = View.VISIBLE
+        binding.layoutTotal.background = ContextCompat.getDrawable(context, R.drawable.bg_timed_spike_yellow_r6)
         //下方显示,现在时间大于秒杀结束时间//已抢光
         if (TimeUtils.string2Millis(timedSpike.endTime) < TimeUtils.getNowMills()) {
             binding.layoutTotal.background =

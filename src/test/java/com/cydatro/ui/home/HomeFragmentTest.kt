@@ -3,11 +3,13 @@ package com.cydatro.ui.home
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cydatro.R
 import com.cydatro.ServerRule
 import com.cydatro.common.AppPrefs
 import com.cydatro.common.net.AppApiManager
+import com.cydatro.tangram.FlashSaleView
 import com.cydatro.tangram.GoodsListItemView
 import com.cydatro.ui.detail.GoodsDetailActivity
 import com.cydatro.ui.main.MainActivity
@@ -26,9 +28,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config as RoboConfig
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 /**
  * The home tab of MainActivity against the API server stand-in (the policy was agreed on an
@@ -98,6 +103,30 @@ class HomeFragmentTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(GoodsDetailActivity::class.java.name, started.component?.className)
         assertEquals(goods.optStringParam("id"), started.getStringExtra("goods_id"))
+
+        // A goods cell with no coupon value hides the coupon badge.
+        val cell = rv.all().first { it is GoodsListItemView } as GoodsListItemView
+        goods.extras.remove("coupon")
+        cell.cellInited(goods)
+        cell.postBindView(goods)
+        assertEquals(View.INVISIBLE, cell.findViewById<View>(R.id.layout_Coupon).visibility)
+    }
+
+    @Test
+    fun flashSaleAfterThe17SlotComesNext20Then0() {
+        // A zone where it is now 18:30, in the 17 slot.
+        val utcMinutes = (System.currentTimeMillis() / 60_000 % 1440).toInt()
+        val offset = Math.floorMod(18 * 60 + 30 - utcMinutes + 720, 1440) - 720
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(SimpleTimeZone(offset * 60_000, "18:30"))
+        try {
+            val view = FlashSaleView(RuntimeEnvironment.getApplication())
+            view.setUpSaleTimeUI()
+            assertEquals(listOf("17:00场进行中", "20:00", "00:00"),
+                listOf(R.id.btn_FlashSale, R.id.tv_NextTime1, R.id.tv_NextTime2).map { view.findViewById<TextView>(it).text.toString() })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

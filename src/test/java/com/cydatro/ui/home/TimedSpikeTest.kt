@@ -1,19 +1,23 @@
 package com.cydatro.ui.home
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.cydatro.R
 import com.cydatro.ServerRule
 import com.cydatro.common.ext.formatMoney
 import com.cydatro.common.net.AppApiManager
+import com.cydatro.databinding.ItemListTimedSpikeBinding
 import com.cydatro.pojo.TimedSpike
 import com.cydatro.ui.detail.GoodsDetailActivity
 import com.cydatro.ui.detail.isolate
 import com.cydatro.ui.detail.newMember
 import com.cydatro.ui.user.signin.SigninWayActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -44,6 +48,16 @@ class TimedSpikeTest {
         assertEquals(GoodsDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(first.id, detail.getStringExtra("spike_id"))
         assertEquals(first.id, detail.getStringExtra("goods_id"))
+
+        // A row reused from an ended item with no reward shows a running one in full.
+        val adapter = rv.adapter as TimedSpikeAdapter
+        val row = DataBindingUtil.getBinding<ItemListTimedSpikeBinding>(rv.getChildAt(0))!!
+        val bind = { item: TimedSpike -> adapter.onBindBinding(row, adapter.itemBinding.variableId(), R.layout.item_list_timed_spike, 0, item) }
+        bind(first.copy(startTime = "2000-01-01 00:00:00", endTime = "2000-01-02 00:00:00", reward = "0"))
+        assertEquals(View.VISIBLE, row.tvSpiked.visibility)
+        bind(first.copy(startTime = "2000-01-01 00:00:00", endTime = "2099-01-01 00:00:00", reward = "2"))
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE),
+            listOf(row.tvSpiked, row.tvReward, row.tvSchedule, row.customCountdown).map { it.visibility })
     }
 
     @Test
@@ -80,10 +94,16 @@ class TimedSpikeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("1 次", count.text.toString())
 
-        val rows = a.adapter!!.getItem(0).view!!.findViewById<RecyclerView>(R.id.rv)
+        // A record opens its detail once, also after the tab's view was made again.
+        val all = a.adapter!!.getItem(0)
+        a.supportFragmentManager.beginTransaction().detach(all).commitNow()
+        a.supportFragmentManager.beginTransaction().attach(all).commitNow()
+        val rows = all.view!!.findViewById<RecyclerView>(R.id.rv)
+        rule.waitUntil { rows.childCount > 0 }
         rows.getChildAt(0).performClick()
         val detail = shadowOf(a).nextStartedActivity
         assertEquals("xs103", detail.getStringExtra("spike_id"))
         assertTrue(detail.getBooleanExtra("spike_records", false))
+        assertNull(shadowOf(a).nextStartedActivity)
     }
 }
