@@ -70,14 +70,13 @@ class CategoryFragment : BaseFragment() {
         initClick()
         initCallback()
 
-        // Since the list survives view recreation, categories are requested, and the grid is set
-        // up, only on the first load.
+        // Since the list survives view recreation, categories are requested only on the first
+        // load. A new view (also after the fragment was recreated) gets its grid once.
         if (_viewModel.list.size == 0) {
             // 申请分类数据
             _viewModel.requestCategoryList()
-
-            _binding.rv.layoutManager = GridLayoutManager(activity, 5)
         }
+        if (_binding.rv.layoutManager == null) _binding.rv.layoutManager = GridLayoutManager(activity, 5)
     }
 
     /**
@@ -96,9 +95,10 @@ class CategoryFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // The item-click subscription is view-scoped and is recreated in initClick on the next
+        // The item-click and click subscriptions are view-scoped and are made again on the next
         // onViewCreated.
         _dispItemClick?.dispose()
+        _compositeDisposable.clear()
     }
 
     override fun onDestroy() {

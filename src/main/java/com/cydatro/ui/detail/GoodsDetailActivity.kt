@@ -173,7 +173,7 @@ class GoodsDetailActivity : BaseActivity() {
     public override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         //如果旋转了就全屏
-        if (_viewModel.isPlay && _viewModel.isPause) {
+        if (_viewModel.isPlay && !_viewModel.isPause) {
             _viewModel.orientationUtils?.let {
                 _viewModel.detailPlayer?.onConfigurationChanged(this, newConfig, it, true, true)
             }
@@ -598,13 +598,13 @@ class GoodsDetailActivity : BaseActivity() {
                 it.ad
             }
 
-            // Without a template the coupon block is hidden. discountPrice and the resolved text
-            // must be non-null here; a null in either throws. #快站分享地址# becomes a single space.
+            // Without a template the coupon block is hidden. A null discountPrice or resolved text
+            // becomes empty. #快站分享地址# becomes a single space.
             getDomainInfo()?.taokeInfo?.ad_wx_template?.let { adTemplate ->
                 _binding.tvAD.text = adTemplate.replace("#标题#", goodsName(it))
-                        .replace("#原价#", it.discountPrice!!)
+                        .replace("#原价#", it.discountPrice.orEmpty())
                         .replace("#券后价#", it.price)
-                        .replace("#文案#", desc!!)
+                        .replace("#文案#", desc.orEmpty())
                         .replace("#券金额#", couponPrice)
                         .replace("#30天销量#", it.sales?.simpleSales() ?: "0")
                         .replace("#快站分享地址#", " ")

@@ -83,9 +83,10 @@ class RankingFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The item-click subscription is tied to the view. The composite subscriptions live until
-        // onDestroy.
+        // The item-click subscription and the bus registration are tied to the view. The composite
+        // subscriptions live until onDestroy.
         _dispItemClick?.dispose()
+        RxBus.getDefault().unregister(this)
     }
 
     override fun onDestroy() {

@@ -2,6 +2,7 @@ package com.cydatro.ui.search
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -16,7 +17,7 @@ import com.cydatro.common.ext.clicksThrottleFirst
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
-class PickerDialogFragment constructor(val list: List<String>, val index: Int): BottomSheetDialogFragment() {
+class PickerDialogFragment constructor(val list: List<String> = emptyList(), val index: Int = 0): BottomSheetDialogFragment() {
 
     private val _compositeDisposable: CompositeDisposable = CompositeDisposable()
 
@@ -29,6 +30,13 @@ class PickerDialogFragment constructor(val list: List<String>, val index: Int): 
     private var callback: Callback? = null
     private var chooseIndex = 0
 
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system recreates (through the defaults above) has lost its list and callback,
+        // so it closes and the user opens it again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)

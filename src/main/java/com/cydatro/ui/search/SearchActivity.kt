@@ -410,8 +410,8 @@ class SearchActivity : BaseActivity() {
         _viewModel.keyWord = null
         _viewModel.categoryId = null
         _viewModel.orderType = "hot DESC"
-        // Needs publishCategoryList to have emitted; with an empty categoryList this index throws.
-        _binding.tvType.text = categoryList[0].name
+        // Before publishCategoryList has emitted, tvType keeps its text.
+        categoryList.firstOrNull()?.let { _binding.tvType.text = it.name }
     }
 
     private fun chooseTab(type:String){
@@ -594,15 +594,16 @@ class SearchActivity : BaseActivity() {
                 if (!getIsEmoji(codePoint)) {
                     buffer.append(codePoint)
                 }else{
-                    // 表情替换为 "$"，并跳过其后一个字符
+                    // 表情替换为 "$"，并跳过其后一个字符 when it is the low half of a surrogate pair
                     buffer.append("\$")
-                    i++
+                    if (Character.isHighSurrogate(codePoint)) i++
                 }
                 i++
             }
 
             // 带样式文本需保留原有样式
-            return if (source is Spanned) {
+            // Spans are copied only when no emoji shortened the text, so none ends past its end.
+            return if (source is Spanned && buffer.length == end - start) {
                 val sp = buffer
                 val styleSpan = SpannableString(sp)
                 TextUtils.copySpansFrom(source, start, end, null, styleSpan, 0)

@@ -73,6 +73,10 @@ class CategoryTest {
         assertEquals(CategoryDetailActivity::class.java.name, intent.component!!.className)
         assertEquals(categories[1].id, intent.getStringExtra("category_id"))
         assertEquals(names[1], intent.getStringExtra("category_name"))
+
+        // Recreated (a rotation), the tab shows the grid it kept.
+        val again = (controller!!.recreate().get() as MainActivity).supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().single()
+        server.waitUntil { (again.view?.findViewById<RecyclerView>(R.id.rv)?.childCount ?: 0) > 0 }
     }
 
     /** The goods rows of the list; null while skeleton rows are in it. */

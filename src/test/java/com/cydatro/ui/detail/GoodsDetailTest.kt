@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
@@ -81,6 +82,10 @@ class GoodsDetailTest {
         rule.waitUntil { a._viewModel.goods != null }
         idle()
         assertEquals(2, a.findViewById<android.view.ViewGroup>(R.id.container_GoodsPic).childCount)
+
+        // Turned to landscape while its video plays, the player goes full screen.
+        a.onConfigurationChanged(Configuration(a.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        assertTrue(a._viewModel.detailPlayer!!.isIfCurrentIsFullscreen)
     }
 
     @Test

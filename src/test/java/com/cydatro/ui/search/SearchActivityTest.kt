@@ -1,14 +1,20 @@
 package com.cydatro.ui.search
 
 import android.content.Intent
+import android.graphics.Typeface
+import android.os.Looper
+import android.text.SpannableString
+import android.text.style.StyleSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cydatro.R
 import com.cydatro.ServerRule
+import com.cydatro.common.Config
 import com.cydatro.common.SaveObjectUtils
 import com.cydatro.pojo.Goods
 import com.cydatro.ui.PromoteDialog
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Searching goods against the API server stand-in, and the promotion pop-up of a run's first search. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +63,29 @@ class SearchActivityTest {
 
     @Test
     fun keywordSearchShowsMatchesAndSortAsksAgain() {
-        val activity = launch()
+        // A hot chip tapped while the categories haven't come (no server in reach) searches as well.
+        val url = Config.apiBaseUrl
+        Config.apiBaseUrl = "http://localhost:1/"
+        val offline = launch()
+        val chip = offline.findViewById<ViewGroup>(R.id.cg_HotSearch).getChildAt(0) as TextView
+        chip.performClick()
+        assertEquals(chip.text.toString(), offline.findViewById<EditText>(R.id.edt_Search).text.toString())
+        Config.apiBaseUrl = url
+
+        val controller = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        // The category picker, recreated by the system, has lost its list and closes.
+        rule.waitUntil { controller.get().findViewById<ViewGroup>(R.id.cg_Category).childCount > 0 }
+        controller.get().findViewById<View>(R.id.tv_Type).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it is PickerDialogFragment })
+        val activity = controller.recreate().get()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is PickerDialogFragment })
+
+        // An emoji in styled text becomes "$".
+        val field = activity.findViewById<EditText>(R.id.edt_Search)
+        field.setText(SpannableString("鞋\uD83D\uDE00").apply { setSpan(StyleSpan(Typeface.BOLD), 0, 3, 0) })
+        assertEquals("鞋\$", field.text.toString())
+
         activity.search("鞋")
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.container_SearchResult).visibility)
         // The server's matches in hot order.
