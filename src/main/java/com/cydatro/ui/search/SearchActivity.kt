@@ -594,7 +594,7 @@ class SearchActivity : BaseActivity() {
                 if (!getIsEmoji(codePoint)) {
                     buffer.append(codePoint)
                 }else{
-                    // 表情替换为 "$"，并跳过其后一个字符 when it is the low half of a surrogate pair
+                    // 表情替换为 "$"，并跳过其后一个字符 (only the low half of a surrogate pair)
                     buffer.append("\$")
                     if (Character.isHighSurrogate(codePoint)) i++
                 }
