@@ -126,13 +126,9 @@ class BindingAccountViewModel : ViewModel() {
             .map {
                 it.data as DomainInfo
             }
+            // Not disposed with this view model: the screen finishes right after asking, and the
+            // reply is still saved.
             .subscribe(object : ApiResultObserver<DomainInfo>() {
-                override fun onSubscribe(d: Disposable) {
-                    super.onSubscribe(d)
-                    // Not disposed with this view model: the screen finishes right after asking,
-                    // and the reply is still saved.
-                }
-
                 override fun onNext(t: DomainInfo) {
                     publishAppInfo.onNext(t)
                 }

@@ -86,13 +86,9 @@ class SigninViewModel : ViewModel() {
     fun requestAppInfo(csid: String?) {
         _appApiModule.requestAppInfo(csid)
                 .filter { it.isSuccess }.map { it.data!! }
+                // Not disposed with this view model: the screen finishes right after asking,
+                // and the reply is still saved.
                 .subscribe(object : ApiResultObserver<DomainInfo>() {
-                    override fun onSubscribe(d: Disposable) {
-                        super.onSubscribe(d)
-                        // Not disposed with this view model: the screen finishes right after
-                        // asking, and the reply is still saved.
-                    }
-
                     override fun onNext(t: DomainInfo) {
                         publishAppInfo.onNext(t)
                     }

@@ -94,13 +94,9 @@ class SigninWayViewModel : ViewModel() {
         _appApiModule.requestAppInfo(csid)
             .filter { it.isSuccess }
             .map(AppInfoResultMapper)
+            // Not disposed with this view model: the screen finishes right after asking, and the
+            // reply is still saved.
             .subscribe(object : ApiResultObserver<DomainInfo>() {
-                override fun onSubscribe(d: Disposable) {
-                    super.onSubscribe(d)
-                    // Not disposed with this view model: the screen finishes right after asking,
-                    // and the reply is still saved.
-                }
-
                 override fun onNext(t: DomainInfo) {
                     publishAppInfo.onNext(t)
                 }
