@@ -73,10 +73,8 @@ class CategoryDetailActivity : BaseActivity() {
 
         /** 设置标题 **/
         if (categoryType.isNullOrEmpty()) {
-            val id = intent.getStringExtra("category_id")
-            val name = intent.getStringExtra("category_name")
-            viewModel.categoryId = id
-            binding.title.text = name
+            viewModel.categoryId = intent.getStringExtra("category_id")
+            binding.title.text = intent.getStringExtra("category_name")
         } else {
             when (categoryType) {
                 "pdd" -> {
@@ -252,8 +250,9 @@ class CategoryDetailActivity : BaseActivity() {
                 super.onScrolled(recyclerView, dx, dy)
                 // The cast holds in both modes because GridLayoutManager extends
                 // LinearLayoutManager.
-                val linearLayout = recyclerView.layoutManager as LinearLayoutManager
-                if (linearLayout.findFirstVisibleItemPosition() != 0) {
+                val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+                if (layoutManager.findFirstVisibleItemPosition() != 0) {
+
                     binding.btnToTop.visibility = View.VISIBLE
                 } else {
                     binding.btnToTop.visibility = View.GONE

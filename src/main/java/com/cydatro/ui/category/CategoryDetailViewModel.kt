@@ -10,6 +10,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.AdaptScreenUtils
+import com.cydatro.BR
 import com.cydatro.R
 import com.cydatro.common.SaveObjectUtils
 import com.cydatro.common.interfaces.OnGoodsItemClickListener
@@ -28,6 +29,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import me.tatarka.bindingcollectionadapter2.collections.MergeObservableList
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
@@ -77,9 +79,10 @@ class CategoryDetailViewModel(application: Application) : AndroidViewModel(appli
 
         // Both objects are read from file on every call, so every page uses the current values.
         val domainInfo: DomainInfo? =
-            SaveObjectUtils.getObjectFromFile(getApplication(), "domain_info") as DomainInfo?
+            SaveObjectUtils.getObjectFromFile(getApplication(), "domain_info")
         val userInfo: UserInfo? =
-            SaveObjectUtils.getObjectFromFile(getApplication(), "user_info") as UserInfo?
+            SaveObjectUtils.getObjectFromFile(getApplication(), "user_info")
+
 
         if (null != domainInfo) {
 
@@ -182,7 +185,7 @@ class CategoryDetailViewModel(application: Application) : AndroidViewModel(appli
     val skeletonList: ObservableList<SkeletonGoodsItem> = ObservableArrayList()
 
     /**
-     * 根据布局方式为各类item选择布局，0、2、7、17 为 BR 变量 id
+     * 根据布局方式为各类item选择布局
      */
 
     val items: MergeObservableList<Any> = MergeObservableList()
@@ -193,18 +196,18 @@ class CategoryDetailViewModel(application: Application) : AndroidViewModel(appli
     val itemBinding = OnItemBindClass<Any>()
         .map(SkeletonGoodsItem::class.java, OnItemBind<SkeletonGoodsItem> { itemBinding, position, item ->
                 when (arrangement) {
-                    "linear" -> itemBinding.set(0, R.layout.item_list_goods_skeleton)
-                    "grid" -> itemBinding.set(0, R.layout.item_grid_goods_skeleton)
+                    "linear" -> itemBinding.set(ItemBinding.VAR_NONE, R.layout.item_list_goods_skeleton)
+                    "grid" -> itemBinding.set(ItemBinding.VAR_NONE, R.layout.item_grid_goods_skeleton)
                 }
             })
         .map(Goods::class.java, OnItemBind<Goods> { itemBinding, position, goodsItem ->
             when (arrangement) {
-                "linear" -> itemBinding.set(2, R.layout.item_list_goods)
-                "grid" -> itemBinding.set(2, R.layout.item_list_grid_goods)
+                "linear" -> itemBinding.set(BR.goods, R.layout.item_list_goods)
+                "grid" -> itemBinding.set(BR.goods, R.layout.item_list_grid_goods)
             }
-            itemBinding.bindExtra(7, onItemClickListener)
+            itemBinding.bindExtra(BR.onItemClickListener, onItemClickListener)
         })
-        .map(ListEndViewModel::class.java, 17, R.layout.layout_list_end)
+        .map(ListEndViewModel::class.java, BR.viewModel, R.layout.layout_list_end)
 
     fun requestCategoryList() {
         // 从网络获取分类数据
@@ -233,11 +236,11 @@ class CategoryDetailViewModel(application: Application) : AndroidViewModel(appli
      */
     inner class CategoryAdapter : BindingRecyclerViewAdapter<Any>() {
 
-        override fun onBindBinding(fontViewHolderBinding: ViewDataBinding, variableId: Int, layoutRes: Int, position: Int, item: Any) {
-            super.onBindBinding(fontViewHolderBinding, variableId, layoutRes, position, item)
+        override fun onBindBinding(binding: ViewDataBinding, variableId: Int, layoutRes: Int, position: Int, item: Any) {
+            super.onBindBinding(binding, variableId, layoutRes, position, item)
             // Only grid goods and grid skeleton bindings get margins. Linear layouts keep their
             // own params.
-            when (fontViewHolderBinding) {
+            when (binding) {
                 is ItemListGridGoodsBinding, is ItemGridGoodsSkeletonBinding -> {
                         // In the two-column grid, even positions are the left column, with a 16pt
                         // outer left margin and a 5pt inner right margin. Odd positions mirror
@@ -247,13 +250,13 @@ class CategoryDetailViewModel(application: Application) : AndroidViewModel(appli
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT)
                             layoutParams.setMargins(AdaptScreenUtils.pt2Px(16f), AdaptScreenUtils.pt2Px(10f), AdaptScreenUtils.pt2Px(5f), 0)
-                            fontViewHolderBinding.root.layoutParams = layoutParams
+                            binding.root.layoutParams = layoutParams
                         } else {
                             val layoutParams = LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT)
                             layoutParams.setMargins(AdaptScreenUtils.pt2Px(5f), AdaptScreenUtils.pt2Px(10f), AdaptScreenUtils.pt2Px(16f), 0)
-                            fontViewHolderBinding.root.layoutParams = layoutParams
+                            binding.root.layoutParams = layoutParams
                         }
                     }
                 }
@@ -264,14 +267,14 @@ class CategoryDetailViewModel(application: Application) : AndroidViewModel(appli
             super.onAttachedToRecyclerView(recyclerView)
             val layoutManager = recyclerView.layoutManager
             if (layoutManager is GridLayoutManager) {
-                val manager = layoutManager as GridLayoutManager
-                manager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+                layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         // The footer spans the whole row only at position totalSize. For example,
                         // with totalSize 20, the goods sit at 0..19 and position 20 takes all
                         // spanCount columns.
                         return if (position == totalSize) {
-                            manager.spanCount
+                            layoutManager.spanCount
+
                         } else 1
                     }
                 })

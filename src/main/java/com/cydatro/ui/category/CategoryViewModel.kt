@@ -3,6 +3,7 @@ package com.cydatro.ui.category
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import androidx.lifecycle.ViewModel
+import com.cydatro.BR
 import com.cydatro.R
 import com.cydatro.common.interfaces.OnCategoryItemClickListener
 import com.cydatro.common.net.ApiResultObserver
@@ -49,9 +50,10 @@ class CategoryViewModel : ViewModel() {
      */
     val itemBinding: OnItemBindClass<Any> = OnItemBindClass<Any>().map(Category::class.java) { binding, position, _ ->
         // 网格布局
-        binding.set(1, R.layout.item_list_grid_category)
-        binding.bindExtra(10, position)
-        binding.bindExtra(7, onItemClickListener)
+        binding.set(BR.category, R.layout.item_list_grid_category)
+        binding.bindExtra(BR.position, position)
+        binding.bindExtra(BR.onItemClickListener, onItemClickListener)
+
     }
 
     override fun onCleared() {

@@ -526,7 +526,7 @@ class GoodsDetailActivity : BaseActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateUI(it: Goods) {
+    private fun updateUI(goods: Goods) {
 
         // The sign-in banner needs the "详情页未登录提示" module, no sign-in, no check mode,
         // isExceedVip(this, 1) and a commission-eligible state.
@@ -548,65 +548,65 @@ class GoodsDetailActivity : BaseActivity() {
         }
 
         _binding.tvPageIndex.text = "1/${_viewModel.pageTotal}"
-        when (it.origin) {
+        when (goods.origin) {
             "taobao" -> _binding.ivImg.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_taobao_16))
             "tmall" -> _binding.ivImg.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_tmall_16))
             "jd" -> _binding.ivImg.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_jd_16))
             "pdd" -> _binding.ivImg.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pdd_16))
         }
 
-        SpanUtils.with(_binding.tvName).append(replaceBlank(goodsName(it))).setLeadingMargin(AdaptScreenUtils.pt2Px(20f), 0).create()
+        SpanUtils.with(_binding.tvName).append(replaceBlank(goodsName(goods))).setLeadingMargin(AdaptScreenUtils.pt2Px(20f), 0).create()
 
-        SpanUtils.with(_binding.tvPrice).append("券后¥ ").append(formatMoney(it.price)).setFontSize(AdaptScreenUtils.pt2Px(24f)).create()
-        SpanUtils.with(_binding.tvOgPrice).append("¥${it.discountPrice?.let { price -> formatMoney(price) }}").setStrikethrough().create()
-        deleteText(_binding.tvSpikeOgPrice2, it.discountPrice)
+        SpanUtils.with(_binding.tvPrice).append("券后¥ ").append(formatMoney(goods.price)).setFontSize(AdaptScreenUtils.pt2Px(24f)).create()
+        SpanUtils.with(_binding.tvOgPrice).append("¥${goods.discountPrice?.let { price -> formatMoney(price) }}").setStrikethrough().create()
+        deleteText(_binding.tvSpikeOgPrice2, goods.discountPrice)
 
         // The taoke path shows the raw commission, and the other path shows the formatted rebate.
         // A value of exactly 0.0 hides the label.
         if ((isSignin() || displayCommission(this)) && !isCheckMode(this) && isExceedVip(this, 1)
             && !isNotReturnCommission(this)) {
             if (isTaoke(this)) {
-                if (it.commission == 0.0) {
+                if (goods.commission == 0.0) {
                     _binding.tvCommission.visibility = View.GONE
                 } else {
                     _binding.tvCommission.visibility = View.VISIBLE
-                    _binding.tvCommission.text = "预估佣金¥${it.commission}"
+                    _binding.tvCommission.text = "预估佣金¥${goods.commission}"
                 }
             } else {
-                if (it.rebate == 0.0) {
+                if (goods.rebate == 0.0) {
                     _binding.tvCommission.visibility = View.GONE
                 } else {
                     _binding.tvCommission.visibility = View.VISIBLE
-                    _binding.tvCommission.text = "佣金¥${formatMoney(it.rebate)}"
+                    _binding.tvCommission.text = "佣金¥${formatMoney(goods.rebate)}"
                 }
             }
         } else {
             _binding.tvCommission.visibility = View.GONE
         }
 
-        salesText(_binding.tvSales, it.sales)
+        salesText(_binding.tvSales, goods.sales)
 
-        val couponPrice = it.couponPrice
+        val couponPrice = goods.couponPrice
         // Coupon rows appear only for a positive coupon amount; zero or null hides them.
         if (couponPrice != null && couponPrice.toDouble() > 0) {
             SpanUtils.with(_binding.tvCoupon).append("¥").setBold().append(formatMoney(couponPrice)).setFontSize(AdaptScreenUtils.pt2Px(24f)).setBold().append("  优惠券").setFontSize(AdaptScreenUtils.pt2Px(14f)).create()
-            _binding.tvCouponDate.text = "使用期限 ${it.couponStartTime?.conversionTime2yMd()} - ${it.couponEndTime?.conversionTime2yMd()}"
+            _binding.tvCouponDate.text = "使用期限 ${goods.couponStartTime?.conversionTime2yMd()} - ${goods.couponEndTime?.conversionTime2yMd()}"
 
-            val desc: String? = if (StringUtils.isEmpty(it.ad)) {
+            val desc: String? = if (StringUtils.isEmpty(goods.ad)) {
                 getDomainInfo()?.taokeInfo?.ad_default_text
             } else {
-                it.ad
+                goods.ad
             }
 
             // Without a template the coupon block is hidden. A null discountPrice or resolved text
             // becomes empty. #快站分享地址# becomes a single space.
             getDomainInfo()?.taokeInfo?.ad_wx_template?.let { adTemplate ->
-                _binding.tvAD.text = adTemplate.replace("#标题#", goodsName(it))
-                        .replace("#原价#", it.discountPrice.orEmpty())
-                        .replace("#券后价#", it.price)
+                _binding.tvAD.text = adTemplate.replace("#标题#", goodsName(goods))
+                        .replace("#原价#", goods.discountPrice.orEmpty())
+                        .replace("#券后价#", goods.price)
                         .replace("#文案#", desc.orEmpty())
                         .replace("#券金额#", couponPrice)
-                        .replace("#30天销量#", it.sales?.simpleSales() ?: "0")
+                        .replace("#30天销量#", goods.sales?.simpleSales() ?: "0")
                         .replace("#快站分享地址#", " ")
             } ?: run {
                 hideCoupon()
@@ -615,30 +615,30 @@ class GoodsDetailActivity : BaseActivity() {
             hideCoupon()
         }
 
-        _binding.tvShopName.text = it.shopName
+        _binding.tvShopName.text = goods.shopName
 
         // A null isGold leaves ivGold at its layout visibility.
-        it.isGold?.let {
+        goods.isGold?.let {
             _binding.ivGold.visibility = if (it.contains("金牌")) View.VISIBLE else View.GONE
         }
         // A null flag fails equals("1"), so the icon is hidden.
-        _binding.ivPromise.visibility = if (it.isFreightInsurance.equals("1")) View.VISIBLE else View.GONE
-        _binding.ivTQG.visibility = if (it.isTQG.equals("1")) View.VISIBLE else View.GONE
-        _binding.ivJHS.visibility = if (it.isJHs.equals("1")) View.VISIBLE else View.GONE
+        _binding.ivPromise.visibility = if (goods.isFreightInsurance.equals("1")) View.VISIBLE else View.GONE
+        _binding.ivTQG.visibility = if (goods.isTQG.equals("1")) View.VISIBLE else View.GONE
+        _binding.ivJHS.visibility = if (goods.isJHs.equals("1")) View.VISIBLE else View.GONE
 
-        it.descriptionScore?.let {
+        goods.descriptionScore?.let {
             _binding.tvDescription.text = "宝贝描述 ${showScore(it)} "
             _binding.tvDescriptionScore.visibility = View.VISIBLE
             _binding.tvDescriptionScore.text = it.showScoreTag()
         }
 
-        it.serviceScore?.let {
+        goods.serviceScore?.let {
             _binding.tvService.text = "卖家服务 ${showScore(it)} "
             _binding.tvServiceScore.visibility = View.VISIBLE
             _binding.tvServiceScore.text = it.showScoreTag()
         }
 
-        it.logisticsScore?.let {
+        goods.logisticsScore?.let {
             _binding.tvLogistics.text = "物流服务 ${showScore(it)} "
             _binding.tvLogisticsScore.visibility = View.VISIBLE
             _binding.tvLogisticsScore.text = it.showScoreTag()
@@ -646,16 +646,16 @@ class GoodsDetailActivity : BaseActivity() {
 
         // The shop block is hidden only when all three scores are null or empty. A present but
         // non-numeric score shows "-".
-        if (it.descriptionScore.isNullOrEmpty() && it.serviceScore.isNullOrEmpty() && it.logisticsScore.isNullOrEmpty()) {
+        if (goods.descriptionScore.isNullOrEmpty() && goods.serviceScore.isNullOrEmpty() && goods.logisticsScore.isNullOrEmpty()) {
             _binding.layoutShop.visibility = View.GONE
         }
 
         // HTML detail takes precedence; pics are used only when it is empty. A repeated load
         // replaces the images.
         _binding.containerGoodsPic.removeAllViews()
-        if (!StringUtils.isEmpty(it.taobaoDetail)) {
+        if (!StringUtils.isEmpty(goods.taobaoDetail)) {
             // abs:src gives an absolute URL, or an empty string when the src cannot be resolved.
-            val doc = Jsoup.parse(it.taobaoDetail).select("img[src]")
+            val doc = Jsoup.parse(goods.taobaoDetail).select("img[src]")
             doc.forEach {
                 val imgSrc = it.attr("abs:src")
                 // 跳过 gif 图片
@@ -666,16 +666,16 @@ class GoodsDetailActivity : BaseActivity() {
                 loadPicsFitWidth(this, imgSrc, imageView.findViewById(R.id.iv_Img))
                 _binding.containerGoodsPic.addView(imageView)
             }
-        } else if (!it.pics.isNullOrEmpty()) {
-            it.pics!!.forEach {
+        } else if (!goods.pics.isNullOrEmpty()) {
+            goods.pics!!.forEach {
                 val imageView = layoutInflater.inflate(R.layout.layout_list_pic, _binding.containerGoodsPic, false)
                 loadPicsFitWidth(this, it, imageView.findViewById(R.id.iv_Img))
                 _binding.containerGoodsPic.addView(imageView)
             }
         }
 
-        _binding.layoutFavorites.isSelected = it.isFavorites
-        _binding.tvFavorites.text = if (it.isFavorites) "已收藏" else "收藏"
+        _binding.layoutFavorites.isSelected = goods.isFavorites
+        _binding.tvFavorites.text = if (goods.isFavorites) "已收藏" else "收藏"
 
         // The first matching branch sets the label: check mode, then VIP, then signed in with
         // rebate, then the rest.
@@ -683,9 +683,9 @@ class GoodsDetailActivity : BaseActivity() {
             SpanUtils.with(_binding.tvShare).append("分享给好友").setBold().create()
         } else if (getDomainInfo()?.taokeInfo?.vip == "1") { // VIP会员
             SpanUtils.with(_binding.tvShare).append("分享给好友").setBold().create()
-        } else if (isSignin() && it.rebate > 0) { // 登录且有返现
+        } else if (isSignin() && goods.rebate > 0) { // 登录且有返现
             if (isAgent(this)) {
-                SpanUtils.with(_binding.tvShare).append("推广分享").setBold().append("\n赚¥${formatMoney(it.rebate)}").setFontSize(AdaptScreenUtils.pt2Px(10f)).create()
+                SpanUtils.with(_binding.tvShare).append("推广分享").setBold().append("\n赚¥${formatMoney(goods.rebate)}").setFontSize(AdaptScreenUtils.pt2Px(10f)).create()
             } else {
                 SpanUtils.with(_binding.tvShare).append("分享给好友").setBold().create()
             }
@@ -699,10 +699,10 @@ class GoodsDetailActivity : BaseActivity() {
         } else {
             // A signed-in taoke user sees the commission rate before the rebate is considered.
             if (isSignin() && isTaoke(this)) {
-                SpanUtils.with(_binding.tvBuy).append("预估佣金${it.maxCommissionRate?.let { rate -> formatMoney(rate) }}%")
-                        .setBold().append("\n¥${it.commission}").setFontSize(AdaptScreenUtils.pt2Px(10f)).create()
-            } else if (isSignin() && it.rebate > 0) {
-                SpanUtils.with(_binding.tvBuy).append("自购返利").setBold().append("\n返¥${formatMoney(it.rebate)}").setFontSize(AdaptScreenUtils.pt2Px(10f)).create()
+                SpanUtils.with(_binding.tvBuy).append("预估佣金${goods.maxCommissionRate?.let { rate -> formatMoney(rate) }}%")
+                        .setBold().append("\n¥${goods.commission}").setFontSize(AdaptScreenUtils.pt2Px(10f)).create()
+            } else if (isSignin() && goods.rebate > 0) {
+                SpanUtils.with(_binding.tvBuy).append("自购返利").setBold().append("\n返¥${formatMoney(goods.rebate)}").setFontSize(AdaptScreenUtils.pt2Px(10f)).create()
             } else {
                 SpanUtils.with(_binding.tvBuy).append("领券购买").setBold().create()
             }
@@ -712,9 +712,9 @@ class GoodsDetailActivity : BaseActivity() {
     /**
      * Numeric scores are shown as given; anything else shows "-".
      */
-    private fun showScore(it: String): String {
-        if (it.toDoubleOrNull() != null) {
-            return it
+    private fun showScore(score: String): String {
+        if (score.toDoubleOrNull() != null) {
+            return score
         }
         return "-"
     }
@@ -829,9 +829,9 @@ class GoodsDetailActivity : BaseActivity() {
         }
     }
 
-    private fun updateSpikeUI(it: TimedSpike) {
+    private fun updateSpikeUI(spike: TimedSpike) {
         // The detail appears only after a successful spike load that has not ended.
-        if (_viewModel.spikeInfoSuccess == 1 && TimeUtils.string2Millis(it.endTime) >= TimeUtils.getNowMills()) {
+        if (_viewModel.spikeInfoSuccess == 1 && TimeUtils.string2Millis(spike.endTime) >= TimeUtils.getNowMills()) {
             _binding.containerDetail.visibility = View.VISIBLE
         }
         _binding.tvPrice.visibility = View.GONE
@@ -841,31 +841,31 @@ class GoodsDetailActivity : BaseActivity() {
         _binding.dividerTips.visibility = View.VISIBLE
         _binding.layoutShare.visibility = View.VISIBLE
 
-        if (it.newMember == 1) {
+        if (spike.newMember == 1) {
             _binding.tvTag.visibility = View.VISIBLE
         }
 
         // 秒杀价 已抢 3 件
-        val price = if (it.realPrice.toDouble() == -1.0) {it.price} else {it.realPrice}
-        SpanUtils.with(_binding.tvSpikePrice).append("¥ ").append(formatMoney(price).toString()).setFontSize(AdaptScreenUtils.pt2Px(24f)).create()
-        _binding.tvSpikeBuyCount.text = "已抢${it.buyCount}件"
+        val price = if (spike.realPrice.toDouble() == -1.0) {spike.price} else {spike.realPrice}
+        SpanUtils.with(_binding.tvSpikePrice).append("¥ ").append(formatMoney(price)).setFontSize(AdaptScreenUtils.pt2Px(24f)).create()
+        _binding.tvSpikeBuyCount.text = "已抢${spike.buyCount}件"
         // The bar width is the bought fraction of 108pt. For example 3 of 100 gives 0.03 × 108pt,
         // about 3pt, which is raised to the 12pt minimum so a started spike stays visible. A
         // buyCount of 0 stays at width 0. A num of 0 gives Infinity, or NaN when buyCount is also
         // 0, and toInt turns these into Int.MAX_VALUE and 0.
-        val progress = it.buyCount.toDouble() / it.num
+        val progress = spike.buyCount.toDouble() / spike.num
         val layoutParams = _binding.layoutSchedule.layoutParams
-        var progress2 = progress * AdaptScreenUtils.pt2Px(108f)
-        if (progress2 < AdaptScreenUtils.pt2Px(12f) && progress2 > 0) {
-            progress2 = AdaptScreenUtils.pt2Px(12f).toDouble()
+        var barWidth = progress * AdaptScreenUtils.pt2Px(108f)
+        if (barWidth < AdaptScreenUtils.pt2Px(12f) && barWidth > 0) {
+            barWidth = AdaptScreenUtils.pt2Px(12f).toDouble()
         }
-        layoutParams.width = progress2.toInt()
+        layoutParams.width = barWidth.toInt()
         _binding.layoutSchedule.layoutParams = layoutParams
         // The percentage is truncated, not rounded. For example 2 of 3 shows "已抢66%".
-        _binding.tvSchedule.text = "已抢${(it.buyCount.toDouble() / it.num * 100).toInt()}%"
+        _binding.tvSchedule.text = "已抢${(spike.buyCount.toDouble() / spike.num * 100).toInt()}%"
         _binding.customCountdown.setBgWhite()
         // There are three states: ended, not yet started, and running.
-        if (TimeUtils.string2Millis(it.endTime) < TimeUtils.getNowMills()) {
+        if (TimeUtils.string2Millis(spike.endTime) < TimeUtils.getNowMills()) {
             _binding.tvEnd.visibility = View.VISIBLE
             _binding.customCountdown.visibility = View.GONE
             _binding.tvCountdown.visibility = View.GONE
@@ -883,9 +883,9 @@ class GoodsDetailActivity : BaseActivity() {
                 _viewModel.requestSpikeList()
                 _viewModel.publishGoodsError.onNext(Any())
             }
-        } else if (TimeUtils.string2Millis(it.startTime) > TimeUtils.getNowMills()) {
+        } else if (TimeUtils.string2Millis(spike.startTime) > TimeUtils.getNowMills()) {
             _binding.layoutClock.visibility = View.VISIBLE
-            it.startTime.spikeDate(_binding.tvClock)
+            spike.startTime.spikeDate(_binding.tvClock)
             _binding.tvCountdown.text = "距开始"
             // When the countdown calls UpdateUI, the spike detail is requested again.
             _binding.customCountdown.setCallback(object : CountdownView.Callback {
@@ -897,10 +897,10 @@ class GoodsDetailActivity : BaseActivity() {
                     }
                 }
             })
-            _binding.customCountdown.setUpCountdownUI(it.startTime)
+            _binding.customCountdown.setUpCountdownUI(spike.startTime)
         } else {
             _binding.tvBuy.visibility = View.VISIBLE
-            SpanUtils.with(_binding.tvBuy).append("立即秒杀名额").setBold().append("\n到手价¥${formatMoney(price)}，额外返¥${formatMoney(it.reward)}").setFontSize(AdaptScreenUtils.pt2Px(10f)).create()
+            SpanUtils.with(_binding.tvBuy).append("立即秒杀名额").setBold().append("\n到手价¥${formatMoney(price)}，额外返¥${formatMoney(spike.reward)}").setFontSize(AdaptScreenUtils.pt2Px(10f)).create()
             _binding.tvCountdown.text = "距结束"
             _binding.customCountdown.setCallback(object : CountdownView.Callback {
                 override fun UpdateUI() {
@@ -911,7 +911,7 @@ class GoodsDetailActivity : BaseActivity() {
                     }
                 }
             })
-            _binding.customCountdown.setUpCountdownUI(it.endTime)
+            _binding.customCountdown.setUpCountdownUI(spike.endTime)
         }
     }
 

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.StringUtils
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
+import com.cydatro.BR
 import com.cydatro.R
 import com.cydatro.common.SaveObjectUtils
 import com.cydatro.common.ext.loadImage
@@ -153,19 +154,19 @@ class GoodsViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /**
-     * Rows of the list under the error view. 2/14 are the goods/timedSpike variables, 7 the item
-     * click listener.
+     * Rows of the list under the error view.
      */
     val items: ObservableList<Any> = ObservableArrayList()
 
     val itemBinding = OnItemBindClass<Any>()
         .map(Goods::class.java, OnItemBind<Goods> { itemBinding, position, item ->
-            itemBinding.set(2, R.layout.item_list_goods)
-            itemBinding.bindExtra(7, onItemClickListener)
+            itemBinding.set(BR.goods, R.layout.item_list_goods)
+            itemBinding.bindExtra(BR.onItemClickListener, onItemClickListener)
         })
         .map(TimedSpike::class.java, OnItemBind<TimedSpike> { itemBinding, position, item ->
-            itemBinding.set(14, R.layout.item_list_timed_spike)
-            itemBinding.bindExtra(7, onItemSpikeClickListener)
+            itemBinding.set(BR.timedSpike, R.layout.item_list_timed_spike)
+            itemBinding.bindExtra(BR.onItemClickListener, onItemSpikeClickListener)
+
         })
 
     /**

@@ -10,23 +10,23 @@ class InitCallbackIntegerConsumer<T>(val activity: GoodsDetailActivity) : Consum
     /**
      * A null or unlisted code matches no branch and does nothing.
      */
-    override fun accept(it: Int?) {
+    override fun accept(code: Int?) {
         when {
-            it == 121 -> {
+            code == 121 -> {
                 val fragment = TimedSpikeDialogFragment().newInstance("no_chance")
                 fragment.show(activity.supportFragmentManager, fragment.javaClass.simpleName)
             }
-            it == 120 -> {
+            code == 120 -> {
                 // Only this dialog gets a confirm callback, which dismisses it and calls shareMS.
                 val fragment = TimedSpikeDialogFragment().newInstance("new_user")
                 fragment.setCallback(TimedSpikeCallback(this, fragment))
                 fragment.show(activity.supportFragmentManager, fragment.javaClass.simpleName)
             }
-            it == 116 -> {
+            code == 116 -> {
                 val fragment = TimedSpikeDialogFragment().newInstance("spiked")
                 fragment.show(activity.supportFragmentManager, fragment.javaClass.simpleName)
             }
-            it == 0 -> {
+            code == 0 -> {
                 // Nothing happens for code 0 unless timedSpike is set. The detail refresh also
                 // needs domainInfo and spikeId, but the dialog is shown without them.
                 activity._viewModel.timedSpike?.apply {

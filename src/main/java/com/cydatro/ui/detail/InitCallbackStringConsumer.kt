@@ -4,8 +4,8 @@ import io.reactivex.functions.Consumer
 
 internal class InitCallbackStringConsumer<T>(val activity: GoodsDetailActivity) : Consumer<String> {
 
-    override fun accept(it: String) {
+    override fun accept(text: String) {
         // Each emitted string becomes loading text, cancellable via InitCallbackCancelListener.
-        activity.showLoading(it, false, true, InitCallbackCancelListener(this))
+        activity.showLoading(text, false, true, InitCallbackCancelListener(this))
     }
 }

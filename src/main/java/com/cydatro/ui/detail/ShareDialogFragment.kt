@@ -59,7 +59,7 @@ class ShareDialogFragment : DialogFragment() {
     private val pagerTitle = arrayOf("分享海报", "推荐文案")
 
     private val pagerViewList = ArrayList<View>()
-    private var type: String? = null
+    private var channelOrigin: String? = null
     private var triple: Triple<Goods, ShareInfoResult, ShareInfoResult>? = null
     private var picsIndex: Int = 0
     private var domainInfo: DomainInfo? = null
@@ -67,7 +67,7 @@ class ShareDialogFragment : DialogFragment() {
     private lateinit var rxPermission: RxPermissions
 
     fun newInstance(
-        type: String,
+        channelOrigin: String,
         triple: Triple<Goods, ShareInfoResult, ShareInfoResult>,
         picsIndex: Int
     ): ShareDialogFragment {
@@ -76,7 +76,7 @@ class ShareDialogFragment : DialogFragment() {
         val args = Bundle()
         // Argument keys are class simple names ("String", "Triple", "int"), so the reads in
         // onViewCreated must use the same expressions to find these values.
-        args.putString(String::class.java.simpleName, type)
+        args.putString(String::class.java.simpleName, channelOrigin)
         args.putSerializable(Triple::class.java.simpleName, triple)
         args.putInt(Integer.TYPE.simpleName, picsIndex)
         fragment.arguments = args
@@ -118,7 +118,7 @@ class ShareDialogFragment : DialogFragment() {
         userInfo =
             SaveObjectUtils.getObjectFromFile(activity!!, "user_info")
         arguments?.let {
-            type = it.getString(String::class.java.simpleName)
+            channelOrigin = it.getString(String::class.java.simpleName)
             triple =
                 it.getSerializable(Triple::class.java.simpleName) as Triple<Goods, ShareInfoResult, ShareInfoResult>?
             picsIndex = it.getInt(Integer.TYPE.simpleName, 0)
@@ -412,7 +412,7 @@ class ShareDialogFragment : DialogFragment() {
                     // The "#淘口令#" slot gets couponData for jd and the pdd short URL for pdd. Every
                     // other origin also needs a clickUrl for the coupon slot; without one the text
                     // stays unset.
-                    when (type) {
+                    when (channelOrigin) {
 
                         "origin_jd" -> {
                             inflateWriting.tvWriting1.text =
@@ -442,7 +442,7 @@ class ShareDialogFragment : DialogFragment() {
         // The second text comes from the third result: the short URL for pdd, couponData
         // otherwise.
         triple?.third?.let {
-            when (type) {
+            when (channelOrigin) {
                 "origin_pdd" -> inflateWriting.tvWriting2.text = it.pddInfo.shortUrl
                 else -> inflateWriting.tvWriting2.text = it.couponData
             }

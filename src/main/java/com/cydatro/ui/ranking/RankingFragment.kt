@@ -21,7 +21,6 @@ import com.cydatro.common.ext.tintDrawable
 import com.cydatro.common.widget.LoadMoreView
 import com.cydatro.common.widget.RefreshView
 import com.cydatro.databinding.FragmentRankingBinding
-import com.cydatro.pojo.Goods
 import com.cydatro.ui.base.BaseFragment
 import com.cydatro.ui.category.CategoryDetailViewModel
 import com.cydatro.ui.detail.GoodsDetailActivity
@@ -100,8 +99,7 @@ class RankingFragment : BaseFragment() {
         val layoutParams = _binding.toolbar.layoutParams
         // The toolbar covers the status bar as well. Example: a 168 px action bar and a 72 px
         // status bar give a height of 240 with 72 top padding.
-        val height = BarUtils.getActionBarHeight() + BarUtils.getStatusBarHeight()
-        layoutParams.height = height
+        layoutParams.height = BarUtils.getActionBarHeight() + BarUtils.getStatusBarHeight()
         _binding.toolbar.layoutParams = layoutParams
         _binding.toolbar.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
     }
@@ -116,8 +114,9 @@ class RankingFragment : BaseFragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 // GridLayoutManager extends LinearLayoutManager, so this cast holds in both
                 // arrangements.
-                val gridLayoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition()
+                val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+                val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+
                 if (firstVisibleItemPosition != 0) {
                     _binding.btnToTop.visibility = View.VISIBLE
                 }else {
@@ -183,8 +182,7 @@ class RankingFragment : BaseFragment() {
         _dispItemClick = _viewModel.publishItemClick.throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe { goods ->
                     val intent = Intent(activity, GoodsDetailActivity::class.java)
-                    // The cast throws if the subject emits anything other than Goods.
-                    intent.putExtra("goods_id", (goods as Goods).id)
+                    intent.putExtra("goods_id", goods.id)
                     startActivity(intent)
                 }
 

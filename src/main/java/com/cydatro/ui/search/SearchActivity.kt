@@ -223,8 +223,9 @@ class SearchActivity : BaseActivity() {
 
         // Same steps as btnSearch. Returning true consumes the IME search action; any other action
         // is passed on.
-        _binding.edtSearch.setOnEditorActionListener { _, i, _ ->
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        _binding.edtSearch.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+
                 initSort()
                 initColor()
                 val keyWord = _viewModel.keyWord
@@ -604,8 +605,7 @@ class SearchActivity : BaseActivity() {
             // 带样式文本需保留原有样式
             // Spans are copied only when no emoji shortened the text, so none ends past its end.
             return if (source is Spanned && buffer.length == end - start) {
-                val sp = buffer
-                val styleSpan = SpannableString(sp)
+                val styleSpan = SpannableString(buffer)
                 TextUtils.copySpansFrom(source, start, end, null, styleSpan, 0)
                 styleSpan
             } else {

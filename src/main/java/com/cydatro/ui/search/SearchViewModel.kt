@@ -5,6 +5,7 @@ import android.view.View
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import androidx.lifecycle.AndroidViewModel
+import com.cydatro.BR
 import com.cydatro.R
 import com.cydatro.common.SaveObjectUtils
 import com.cydatro.common.interfaces.OnGoodsItemClickListener
@@ -77,7 +78,8 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
     val publishAgainSearchClick = PublishSubject.create<Any>()
 
     /**
-     * 标记行，绑定到 item_list_search_attach 的 resultType（BR 11），与 BindingUtil 的 visible* 取值一致
+     * 标记行，绑定到 item_list_search_attach 的 resultType，
+与 BindingUtil 的 visible* 取值一致
      */
     val noMore = "no_more"
     val findMore = "find_more"
@@ -97,18 +99,15 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
 
     val items: MergeObservableList<Any> = MergeObservableList()
 
-    /**
-     * 商品行 BR 2、7；标记行 BR 11、9、6
-     */
     val itemBinding = OnItemBindClass<Any>()
         .map(Goods::class.java, OnItemBind<Goods> { itemBinding, _, _ ->
-            itemBinding.set(2, R.layout.item_list_goods)
-            itemBinding.bindExtra(7, onItemClickListener)
+            itemBinding.set(BR.goods, R.layout.item_list_goods)
+            itemBinding.bindExtra(BR.onItemClickListener, onItemClickListener)
         })
         .map(String::class.java, OnItemBind<String> { itemBinding, _, _ ->
-            itemBinding.set(11, R.layout.item_list_search_attach)
-            itemBinding.bindExtra(9, onShowMoreClickListener)
-            itemBinding.bindExtra(6, onAgainSearchClickListener)
+            itemBinding.set(BR.resultType, R.layout.item_list_search_attach)
+            itemBinding.bindExtra(BR.onShowMoreClickListener, onShowMoreClickListener)
+            itemBinding.bindExtra(BR.onAgainSearchClickListener, onAgainSearchClickListener)
         })
 
     val adapter = SearchAdapter()
