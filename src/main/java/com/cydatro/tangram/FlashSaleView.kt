@@ -223,16 +223,16 @@ class FlashSaleView @JvmOverloads constructor(
             _tvNextTime2.text = "${DecimalFormat("00").format(nextSaleTimeHour2)}:00"
 
             //倒计时（秒）
-            val countDownLong =
+            val countDownSeconds =
                 ((if (nextSaleTimeHour1 == 0) 24 else nextSaleTimeHour1) - get(Calendar.HOUR_OF_DAY) - 1) * 60 * 60 +
                         (60 - get(Calendar.MINUTE) - 1) * 60 +
                         (60 - get(Calendar.SECOND))
 
-            // countDownLong is the seconds left until the next slot, with slot 0 counted as hour
+            // countDownSeconds is the seconds left until the next slot, with slot 0 counted as hour
             // 24. At 14:25:10 with next slot 15 it is 0*3600 + 34*60 + 50 = 2090 s. The old timer
             // is cancelled first because onFinish calls this method again.
             _countDownTimer?.cancel()
-            _countDownTimer = object : CountDownTimer(1000L * countDownLong, 1000) {
+            _countDownTimer = object : CountDownTimer(1000L * countDownSeconds, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     // The remaining millis are read as a GMT time, so its hour, minute and second
                     // fields give the remaining time. This holds while the wait stays under 24
@@ -241,13 +241,13 @@ class FlashSaleView @JvmOverloads constructor(
                     val timeCalendar = Calendar.getInstance()
                     timeCalendar.timeZone = TimeZone.getTimeZone("GMT+0:00");
                     timeCalendar.time = date
-                    val curseHour = timeCalendar.get(Calendar.HOUR_OF_DAY);
-                    val cusreMinute = timeCalendar.get(Calendar.MINUTE);
-                    val cusreSecond = timeCalendar.get(Calendar.SECOND);
+                    val hoursLeft = timeCalendar.get(Calendar.HOUR_OF_DAY);
+                    val minutesLeft = timeCalendar.get(Calendar.MINUTE);
+                    val secondsLeft = timeCalendar.get(Calendar.SECOND);
 
-                    _tvHour.text = DecimalFormat("00").format(curseHour)
-                    _tvMinute.text = DecimalFormat("00").format(cusreMinute)
-                    _tvSecond.text = DecimalFormat("00").format(cusreSecond)
+                    _tvHour.text = DecimalFormat("00").format(hoursLeft)
+                    _tvMinute.text = DecimalFormat("00").format(minutesLeft)
+                    _tvSecond.text = DecimalFormat("00").format(secondsLeft)
                 }
 
                 // When the slot ends, the labels are recomputed, a new timer is started and a
@@ -277,7 +277,7 @@ class FlashSaleView @JvmOverloads constructor(
                 // With no items or a null sale, nothing is posted.
                 cal.timeInMillis = TimeUtils.string2Millis(time, dateFormat)
                 if (cal.get(Calendar.HOUR_OF_DAY) != currSaleTimeHour) RxBus.getDefault()
-                    .post(Object(), "event_refresh_flash_sale")
+                    .post(Any(), "event_refresh_flash_sale")
             }
         }
     }

@@ -222,11 +222,12 @@ class GoodsListItemView @JvmOverloads constructor(
             _tvRecommendTag.visibility = VISIBLE
             _tvRecommend.visibility = VISIBLE
             _recommend?.let {
-                var str = ""
+                var leadingSpaces = ""
                 // 22 leading spaces are added to the text. For example, "abc" becomes 22 spaces
                 // followed by "abc".
-                for (i in 1..22) str += " "
-                _tvRecommend.text = "$str$it"
+                for (i in 1..22) leadingSpaces += " "
+                _tvRecommend.text = "$leadingSpaces$it"
+
             }
         }
     }

@@ -120,21 +120,21 @@ class HomeFragment : BaseFragment()
             registerCell(CellType.PDD_JD_TWO_ITEM.type, PddJdTwoItemView::class.java)
             // All cell types must be registered before build.
             _tangramEngine = build()
-            (_tangramEngine.getService(VafContext::class.java) as VafContext).setImageLoaderAdapter(
+            _tangramEngine.getService(VafContext::class.java).setImageLoaderAdapter(
                 object:ImageLoader.IImageLoaderAdapter
                 {
                     override fun getBitmap(uri: String?, reqWidth: Int, reqHeight: Int, lis: ImageLoader.Listener?)
                     {
                         val option = GlideApp.with(requireActivity()).asBitmap().load(uri)
                         if(reqWidth > 0 || reqHeight > 0) { option.submit(reqWidth, reqHeight) }
-                        lis?.let { option.into(ImageTarget(it)) as ImageTarget }
+                        lis?.let { option.into(ImageTarget(it)) }
                     }
 
                     override fun bindImage(uri: String?, imageBase: ImageBase?, reqWidth: Int, reqHeight: Int)
                     {
                         val option = GlideApp.with(requireActivity()).asBitmap().load(uri)
                         if(reqWidth > 0 || reqHeight > 0) { option.submit(reqWidth, reqHeight) }
-                        imageBase?.let { option.into(ImageTarget(it)) as ImageTarget }
+                        imageBase?.let { option.into(ImageTarget(it)) }
                     }
                 })
         }
@@ -292,7 +292,8 @@ class HomeFragment : BaseFragment()
                 // The fresh flash-sale data replaces the card only when the card is already on
                 // screen and the data parses. Otherwise the update is dropped.
                 val card: Card? = _tangramEngine.findCardById("flash-sale")
-                val parsedCard = _tangramEngine.parseSingleData(it) as Card?
+                val parsedCard = _tangramEngine.parseSingleData(it)
+
 
                 if(card != null && parsedCard != null)
                 {
@@ -399,12 +400,11 @@ class HomeFragment : BaseFragment()
     fun refresh()
     {
         activity?.let {
-            val mainAct = it as MainActivity
-            val cmsId = mainAct.getDomainInfo()?.cmsId
+            val cmsId = (it as MainActivity).getDomainInfo()?.cmsId
             if(cmsId != null)
             {
-                val baseAct = it as BaseActivity
-                val csid = baseAct.getUserInfo()?.csid
+                val csid = it.getUserInfo()?.csid
+
                 _viewModel.requestHome(cmsId,csid)
             }
         }
@@ -627,36 +627,34 @@ class HomeFragment : BaseFragment()
 
         for(i in 0 until jsonArray.length())
         {
-            val obj = jsonArray.get(i)
+            val card = jsonArray.get(i)
 
-            if(obj is JSONObject)
+            if(card is JSONObject)
             {
-                if(obj.has("id"))
+                if(card.has("id"))
                 {
-                    val jsonObject = obj
-                    val id = jsonObject.getString("id")
+                    val id = card.getString("id")
 
                     if(id == "operation-channel")
                     {
-                        val items = jsonObject.getJSONArray("items")
+                        val items = card.getJSONArray("items")
 
-                        if(items != null && items!!.length() == 3)
+                        if(items != null && items.length() == 3)
                         {
-                            for(j in 0 until items!!.length())
+                            for(j in 0 until items.length())
                             {
-                                val obj1 = items!!.get(j)
+                                val item = items.get(j)
 
-                                if(obj1 is JSONObject && obj1!!.has("title"))
+                                if(item is JSONObject && item.has("title"))
                                 {
-                                    val jo = obj1!!
-                                    val title = jo.getString("title")
+                                    val title = item.getString("title")
 
                                     if(title.contains("超级"))
                                     {
                                         // Break right after removing, because the later indices
                                         // have shifted.
-                                        items!!.remove(j)
-                                        jsonObject.put("type", "container-twoColumn")
+                                        items.remove(j)
+                                        card.put("type", "container-twoColumn")
                                         break
                                     }
                                 }

@@ -129,8 +129,9 @@ class SpikeRecordsActivity : BaseActivity() {
                 // Asks the pager to re-measure whenever another page is selected.
                 requestVPLayout()
 
-                // The cast assumes every entry is a SpikeRecordsFragment. The newly selected page
-                // receives the totals currently held by the view model.
+                // The cast assumes every entry is a SpikeRecordsFragment. Inside run, _viewModel is
+                // the selected page's, so the header shows that page's totals.
+
                 fragmentList[position].run {
                     this as SpikeRecordsFragment
                     setSpikeRecords(_viewModel.successNum, _viewModel.discountTotal)

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.TimeUtils
+import com.cydatro.BR
 import com.cydatro.R
 import com.cydatro.common.SaveObjectUtils
 import com.cydatro.common.ext.ExpiredTime
@@ -82,19 +83,20 @@ class SpikeRecordsFragmengViewModel(application: Application) : AndroidViewModel
      */
     val itemBinding = OnItemBindClass<Any>()
         .map(SpikeRecords::class.java,OnItemBind<SpikeRecords>{ itemBinding, position, item ->
-            itemBinding.set(12,R.layout.item_list_spike_records)
-            itemBinding.bindExtra(7,onItemClickListener)
+            itemBinding.set(BR.spikeRecords,R.layout.item_list_spike_records)
+            itemBinding.bindExtra(BR.onItemClickListener,onItemClickListener)
         })
         .map(SpikeRecordsAttach::class.java,OnItemBind<SpikeRecordsAttach>{ itemBinding, position, item ->
-            itemBinding.set(13,R.layout.item_list_spike_records_attach)
-            itemBinding.bindExtra(8,onNewUserRuleClickListener)
+            itemBinding.set(BR.spikeRecordsAttach,R.layout.item_list_spike_records_attach)
+            itemBinding.bindExtra(BR.onNewUserRuleClickListener,onNewUserRuleClickListener)
         })
         .map(TimedSpike::class.java,OnItemBind<TimedSpike>{itemBinding,position,item->
-            itemBinding.set(14,R.layout.item_list_timed_spike)
-            itemBinding.bindExtra(7,onItemSpikeClickListener)
+            itemBinding.set(BR.timedSpike,R.layout.item_list_timed_spike)
+            itemBinding.bindExtra(BR.onItemClickListener,onItemSpikeClickListener)
         })
-        .map(TimedSpikeAttach::class.java,15,R.layout.item_list_timed_spike_attach)
-        .map(ListEndViewModel::class.java,17,R.layout.layout_list_end)
+        .map(TimedSpikeAttach::class.java,BR.timedSpikeAttach,R.layout.item_list_timed_spike_attach)
+        .map(ListEndViewModel::class.java,BR.viewModel,R.layout.layout_list_end)
+
 
     /**
      * The footer row is inserted while the first page loads and removed when the request finishes.
@@ -374,7 +376,7 @@ class SpikeRecordsFragmengViewModel(application: Application) : AndroidViewModel
 
             SpanUtils.with(binding.tvPrice)
                 .append("¥")
-                .append(formatMoney(spikeRecords.discount).toString())
+                .append(formatMoney(spikeRecords.discount))
                 .setFontSize(AdaptScreenUtils.pt2Px(24f))
                 .create()
 
@@ -458,7 +460,8 @@ class SpikeRecordsFragmengViewModel(application: Application) : AndroidViewModel
             binding.tvTime.visibility = View.VISIBLE
             spikeRecords.createTime?.let {
                 binding.tvTime.text  = "$it 下单"
-            }?:kotlin.run {
+            }?:run {
+
                 binding.tvTime.text = "未下单"
             }
 
@@ -514,8 +517,7 @@ class SpikeRecordsFragmengViewModel(application: Application) : AndroidViewModel
             // record with a tradeId and 7 lock days shows "确认收货后7天入账". Zero days on status 0 hides
             // the text.
             binding.tvStatusDes.visibility = View.VISIBLE
-            (SaveObjectUtils.getObjectFromFile(getApplication(), "domain_info") as DomainInfo?)?.let {
-                val domainInfo = it
+            (SaveObjectUtils.getObjectFromFile(getApplication(), "domain_info") as DomainInfo?)?.let { domainInfo ->
                 when{
                     spikeRecords.status == 3 && spikeRecords.tradeId != null && domainInfo.pluginXsmsRewardLockDay > 0 -> binding.tvStatusDes.text = "确认收货后${domainInfo.pluginXsmsRewardLockDay}天入账"
                     spikeRecords.status == 3 && spikeRecords.tradeId != null && domainInfo.pluginXsmsRewardLockDay == 0 -> binding.tvStatusDes.text = "确认收货后立即入账"

@@ -127,10 +127,10 @@ class SpikeRecordsFragment : BaseLazyFragment() {
         })
 
         // Ends the load-more animation after each page request finishes.
-        val timedSpikeDisposable = _viewModel.publishListFinish.subscribe {
+        val listFinishDisposable = _viewModel.publishListFinish.subscribe {
             _binding.layoutTwinklingRefresh.finishLoadmore()
         }
-        timedSpikeDisposable.addTo(_compositeDisposable)
+        listFinishDisposable.addTo(_compositeDisposable)
 
         val publishNoMoreDisposable = _viewModel.publishNoMore.subscribe {
             _binding.layoutTwinklingRefresh.setEnableLoadmore(false)
@@ -191,10 +191,11 @@ class SpikeRecordsFragment : BaseLazyFragment() {
         itemClickDisposable.addTo(_compositeDisposable)
 
         val itemSpikeClickDisposable = _viewModel.publishSpikeItemClick.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe{
-            val startMills=TimeUtils.string2Millis(it.endTime)
-            val endMills=TimeUtils.getNowMills()
+            val endMills=TimeUtils.string2Millis(it.endTime)
+            val nowMills=TimeUtils.getNowMills()
             // The detail screen opens only while the spike's endTime has not yet passed.
-            if (startMills >= endMills ) {
+            if (endMills >= nowMills ) {
+
                 val intent = Intent(activity, GoodsDetailActivity::class.java)
                 intent.putExtra("goods_id", it.id)
                 intent.putExtra("spike_id", it.id)

@@ -3,8 +3,8 @@ package com.cydatro.ui.home
 import androidx.lifecycle.ViewModel
 
 /**
- * The spike-records screen's totals: successful spikes and the reward they earned. A page selected
- * in the pager receives these values.
+ * The spike-records screen's totals: successful spikes and the reward they earned.
+
  */
 class SpikeRecordsViewModel : ViewModel() {
 

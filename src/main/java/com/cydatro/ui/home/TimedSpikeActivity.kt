@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
+import com.cydatro.BR
 import com.cydatro.R
 import com.cydatro.common.ext.clicksThrottleFirst
 import com.cydatro.common.ext.tintDrawable
@@ -67,12 +68,12 @@ class TimedSpikeActivity : BaseActivity() {
             }
         }.addTo(_compositeDisposable)
 
-        // 14 and 7 are the timedSpike and onItemClickListener variables of item_list_timed_spike.
         val adapter = TimedSpikeAdapter(this)
         adapter.setItemBinding(ItemBinding.of(OnItemBindClass<Any>()
             .map(TimedSpike::class.java) { itemBinding, _, _ ->
-                itemBinding.set(14, R.layout.item_list_timed_spike)
-                itemBinding.bindExtra(7, onItemClickListener)
+                itemBinding.set(BR.timedSpike, R.layout.item_list_timed_spike)
+                itemBinding.bindExtra(BR.onItemClickListener, onItemClickListener)
+
             }))
         adapter.setItems(_list)
         val rv = findViewById<RecyclerView>(R.id.rv)

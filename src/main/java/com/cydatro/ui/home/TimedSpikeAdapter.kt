@@ -144,13 +144,13 @@ open class TimedSpikeAdapter(val context: Context) : BindingRecyclerViewAdapter<
             // which toInt() turns into Int.MAX_VALUE or 0.
             val schedule = timedSpike.buyCount / timedSpike.num.toDouble()
             val layoutParams = binding.layoutSchedule.getLayoutParams()
-            val dx = AdaptScreenUtils.pt2Px(108f) * schedule
+            val barWidth = AdaptScreenUtils.pt2Px(108f) * schedule
             // Bar is 108pt at full stock. Any nonzero width below 12pt is raised to 12pt, so 3 of
             // 100 sold (3.24pt) still shows 12pt, while 0 sold stays 0.
-            layoutParams.width = if (dx < AdaptScreenUtils.pt2Px(12f) && dx > 0) {
+            layoutParams.width = if (barWidth < AdaptScreenUtils.pt2Px(12f) && barWidth > 0) {
                 AdaptScreenUtils.pt2Px(12f).toDouble()
             } else {
-                dx
+                barWidth
             }.toInt()
             binding.layoutSchedule.setLayoutParams(layoutParams)
             binding.customCountdown.setCallback(object : CountdownView.Callback {
