@@ -11,18 +11,18 @@ internal class AuthByTaobaoLoginCallback(
      * The invite is saved only when AlibcLogin reports a logged-in session. Otherwise the login
      * screen is shown once and the check is repeated.
      */
-    override fun onSuccess(p0: Int, p1: String?, p2: String?) {
+    override fun onSuccess(code: Int, openId: String?, nick: String?) {
         if (AlibcLogin.getInstance().isLogin) {
             fragment._viewModel.requestInviteSave()
         } else {
             alibcLogin.showLogin(object : AlibcLoginCallback {
-                override fun onSuccess(p0: Int, p1: String?, p2: String?) {
+                override fun onSuccess(code: Int, openId: String?, nick: String?) {
                     if (AlibcLogin.getInstance().isLogin) {
                         fragment._viewModel.requestInviteSave()
                     }
                 }
 
-                override fun onFailure(p0: Int, p1: String?) {}
+                override fun onFailure(code: Int, msg: String?) {}
             })
         }
     }
@@ -30,5 +30,5 @@ internal class AuthByTaobaoLoginCallback(
     /**
      * Failures are ignored, and requestInviteSave is not called.
      */
-    override fun onFailure(p0: Int, p1: String?) {}
+    override fun onFailure(code: Int, msg: String?) {}
 }

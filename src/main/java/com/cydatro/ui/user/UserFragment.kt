@@ -265,8 +265,8 @@ class UserFragment : BaseFragment() {
                 }
 
                 // nickName
-                val phone = if (StringUtils.isSpace(userInfo.nickName)) userInfo.phone else userInfo.nickName
-                _binding.tvNickName.text = phone
+                val nickName = if (StringUtils.isSpace(userInfo.nickName)) userInfo.phone else userInfo.nickName
+                _binding.tvNickName.text = nickName
 
                 // 邀请码
                 if (_viewModel.displayInvCode()) {

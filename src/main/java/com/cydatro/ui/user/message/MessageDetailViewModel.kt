@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.AndroidViewModel
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.cydatro.BR
 import com.cydatro.R
 import com.cydatro.common.SaveObjectUtils
 import com.cydatro.common.net.ApiResultObserver
@@ -44,20 +45,20 @@ class MessageDetailViewModel(application: Application) : AndroidViewModel(applic
     val items = MergeObservableList<Any>()
     val itemBinding = OnItemBindClass<Any>()
         .map(MessageDetail::class.java) { itemBinding, position, item ->
-            itemBinding.set(3, R.layout.item_list_message_detail)
+            itemBinding.set(BR.messageDetail, R.layout.item_list_message_detail)
             // onItemClickListener is declared further down, but this lambda only runs at bind
             // time, after construction, so it is already set.
-            itemBinding.bindExtra(7, onItemClickListener)
+            itemBinding.bindExtra(BR.onItemClickListener, onItemClickListener)
         }
 
     var currPage = 1
 
     fun requestMsgList() {
-        var param: UserInfo? =
+        var userInfo: UserInfo? =
             SaveObjectUtils.getObjectFromFile(getApplication(), "user_info") as UserInfo?
-        if (param != null && param.csid != null && sessionId != null) {
+        if (userInfo != null && userInfo.csid != null && sessionId != null) {
             _userApiModule.requestMsgDetail(
-                csid = param.csid!!, sessionId = sessionId!!,
+                csid = userInfo.csid!!, sessionId = sessionId!!,
                 type = "1", page = currPage
             ).filter { it.isSuccess }.map {
                 // 总页数

@@ -7,6 +7,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.AndroidViewModel
+import com.cydatro.BR
 import com.cydatro.R
 import com.cydatro.common.SaveObjectUtils
 import com.cydatro.common.net.ApiResultObserver
@@ -42,12 +43,12 @@ class MessageViewModel(application: Application) : AndroidViewModel(application)
     val items = MergeObservableList<Any>()
     val itemBinding: OnItemBindClass<Any> = OnItemBindClass<Any>()
             .map(MessageList::class.java) { itemBinding, _, _ ->
-                itemBinding.set(4, R.layout.item_list_message_list)
+                itemBinding.set(BR.messageList, R.layout.item_list_message_list)
                 // This lambda runs at bind time, after construction, so onItemClickListener,
                 // declared below, is already set here.
-                itemBinding.bindExtra(7, onItemClickListener)
+                itemBinding.bindExtra(BR.onItemClickListener, onItemClickListener)
             }
-            .map(String::class.java, 5, R.layout.item_list_empty_simple)
+            .map(String::class.java, BR.msg, R.layout.item_list_empty_simple)
 
     val onItemClickListener: OnItemClickListener =
             object : OnItemClickListener {

@@ -5,9 +5,9 @@ import com.cydatro.pojo.response.ApiResult
 import io.reactivex.functions.Function
 
 object AppInfoMapper : Function<ApiResult<DomainInfo>, DomainInfo> {
-    override fun apply(it: ApiResult<DomainInfo>): DomainInfo {
+    override fun apply(apiResult: ApiResult<DomainInfo>): DomainInfo {
         // Throws when data is null. The caller filters on isSuccess first.
-        return it.data!!
+        return apiResult.data!!
     }
 
 }

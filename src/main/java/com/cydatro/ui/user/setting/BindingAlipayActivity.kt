@@ -48,15 +48,15 @@ class BindingAlipayActivity : BaseActivity() {
                 .subscribe {
                     onBackPressed()
                 }.addTo(_compositeDisposable)
-        val iconDraw = _binding.toolbar.navigationIcon
-        iconDraw?.let {
+        _binding.toolbar.navigationIcon?.let {
+
             tintDrawable(this, it, R.color.default_icon_color)
         }
 
         // The "alipay" extra picks the title and tips; any other value leaves the layout text
         // unchanged. The same value picks the success toast later.
-        stringExtra = intent.getStringExtra("alipay")
-        stringExtra?.let {
+        alipayAction = intent.getStringExtra("alipay")
+        alipayAction?.let {
             when (it) {
                 "更换" -> {
                     _binding.title.text = "更换支付宝账号"
@@ -123,7 +123,7 @@ class BindingAlipayActivity : BaseActivity() {
     override fun getInfoSuccess(userInfo: UserInfo) {
         super.getInfoSuccess(userInfo)
 
-        stringExtra?.let {
+        alipayAction?.let {
             when (it) {
                 "更换" -> {
                     ToastUtils.showLong("更换成功")
@@ -166,7 +166,7 @@ class BindingAlipayActivity : BaseActivity() {
 
     private var smsCountDown: CountDownTimer? = null
 
-    private var stringExtra: String? = null
+    private var alipayAction: String? = null
     private var isSMSCountintDown = false
     fun startSMSCountDown() {
         ToastUtils.showLong("短信已发送")
@@ -179,10 +179,10 @@ class BindingAlipayActivity : BaseActivity() {
         smsCountDown = object : CountDownTimer(verifyTimeout.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates, e.g. 59400 ms left shows as "59s".
-                val millis = (millisUntilFinished / 1000).toInt()
+                val seconds = (millisUntilFinished / 1000).toInt()
                 isSMSCountintDown = true
 
-                _binding.btnPhoneVerify.text = String.format(Locale.getDefault(), "%ds", millis)
+                _binding.btnPhoneVerify.text = String.format(Locale.getDefault(), "%ds", seconds)
             }
 
             override fun onFinish() {

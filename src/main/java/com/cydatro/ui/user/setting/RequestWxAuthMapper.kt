@@ -6,8 +6,8 @@ import io.reactivex.functions.Function
 
 // A WeChat account that already belongs to a user signs in directly; any other result goes on to binding.
 internal class RequestWxAuthMapper(val viewModel: SettingViewModel) : Function<ApiResult<WxAuthResult>, WxAuthResult> {
-    override fun apply(it: ApiResult<WxAuthResult>): WxAuthResult {
-        val result = it.data!!
+    override fun apply(apiResult: ApiResult<WxAuthResult>): WxAuthResult {
+        val result = apiResult.data!!
         val csid = result.csid
         // A non-empty csid starts a separate user-info request whose result goes to publishSignin.
         // The result is still returned, so the outer filter drops it.

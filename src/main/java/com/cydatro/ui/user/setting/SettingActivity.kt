@@ -389,11 +389,11 @@ class SettingActivity : BaseActivity() {
             override fun onSuccess(resultCode: Int, resultMessage: String?, resultData: String?) {
                 if (AlibcLogin.getInstance().isLogin) {
                     userInfo?.let {
-                        it.csid?.let { it1 ->
+                        it.csid?.let { csid ->
                             if (domainInfo != null && domainInfo!!.agentAutoJoin == 1) {
-                                _viewModel.requestInviteSave(it1, 1)
+                                _viewModel.requestInviteSave(csid, 1)
                             }else{
-                                _viewModel.requestInviteSave(it1, 3)
+                                _viewModel.requestInviteSave(csid, 3)
                             }
                         }
                     }

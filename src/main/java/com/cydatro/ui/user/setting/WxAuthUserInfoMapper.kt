@@ -5,8 +5,8 @@ import com.cydatro.pojo.response.ApiResult
 import io.reactivex.functions.Function
 
 object WxAuthUserInfoMapper : Function<ApiResult<UserInfo>, UserInfo> {
-    override fun apply(it: ApiResult<UserInfo>): UserInfo {
+    override fun apply(apiResult: ApiResult<UserInfo>): UserInfo {
         // Throws when data is null. It is applied only after the isSuccess filter.
-        return it?.data!!
+        return apiResult.data!!
     }
 }

@@ -8,7 +8,7 @@ internal object AppInfoResultMapper : Function<ApiResult<DomainInfo>, DomainInfo
     /**
      * A null or mistyped data field makes the cast throw, which fails the stream.
      */
-    override fun apply(it: ApiResult<DomainInfo>): DomainInfo {
-        return it.data as DomainInfo
+    override fun apply(apiResult: ApiResult<DomainInfo>): DomainInfo {
+        return apiResult.data as DomainInfo
     }
 }

@@ -88,9 +88,10 @@ class BindingRegisterViewModel : ViewModel() {
                     it
                 }
                 .filter { it.isSuccess }
-                .flatMap { data -> _userApiModule.requestUserInfo(data.csid) }
+                .flatMap { result -> _userApiModule.requestUserInfo(result.csid) }
                 .filter { it.isSuccess }
-                .map { data -> data.data as UserInfo }
+                .map { result -> result.data as UserInfo }
+
                 .subscribe(object : ApiResultObserver<UserInfo>() {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)

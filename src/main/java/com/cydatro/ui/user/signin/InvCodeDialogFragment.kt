@@ -35,7 +35,7 @@ class InvCodeDialogFragment : DialogFragment() {
 
     private val _compositeDisposable = CompositeDisposable()
 
-    private val _appApiMoudel = AppApiModule()
+    private val _appApiModule = AppApiModule()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +91,7 @@ class InvCodeDialogFragment : DialogFragment() {
     }
 
     private fun requestInviter() {
-        _appApiMoudel.requestInviter(etInvcode.text.toString())
+        _appApiModule.requestInviter(etInvcode.text.toString())
             .map {
                 // Only error code "1" clears the input and shows the message. Other failures are
                 // dropped silently by the filter.

@@ -18,7 +18,9 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.cydatro.R
+import com.cydatro.common.ACTIVITY_RESULT_SIGNIN
 import com.cydatro.common.ext.clicksThrottleFirst
+
 import com.cydatro.common.ext.removePhoneSpace
 import com.cydatro.common.ext.tintDrawable
 import com.cydatro.databinding.ActivityRegisterBinding
@@ -59,7 +61,7 @@ class RegisterActivity : BaseActivity() {
         // do nothing when tapped.
         if (_viewModel.policy == null) {
             // 请求协议链接
-            _viewModel.getPolicy_2()
+            _viewModel.requestPolicy()
         }
     }
 
@@ -165,11 +167,12 @@ class RegisterActivity : BaseActivity() {
             .clicksThrottleFirst()
             .filter {
                 // Registration is blocked with a toast unless the agreement box is checked.
-                val b = _binding.cbPolicy.isChecked
-                if (!b) {
+                val isChecked = _binding.cbPolicy.isChecked
+                if (!isChecked) {
                     ToastUtils.showShort("请勾选协议后继续")
                 }
-                b
+                isChecked
+
             }
             .subscribe {
                 // Without domain info, the register tap does nothing.
@@ -181,9 +184,9 @@ class RegisterActivity : BaseActivity() {
         _binding.tvSignin
             .clicksThrottleFirst()
             .subscribe {
-                // 1003 is a custom result code, separate from RESULT_OK, that lets the caller tell
-                // "go to sign-in" apart from a finished registration.
-                setResult(1003)
+                // ACTIVITY_RESULT_SIGNIN is a custom result code, separate from RESULT_OK, that lets
+                // the caller tell "go to sign-in" apart from a finished registration.
+                setResult(ACTIVITY_RESULT_SIGNIN)
                 finish()
             }.addTo(_compositeDisposable)
         _binding.ivPsw

@@ -44,7 +44,7 @@ class RegisterViewModel : ViewModel() {
     val publishRegister = PublishSubject.create<UserInfo>()
 
     /**
-     * Stays null until getPolicy_2 gets a response.
+     * Stays null until requestPolicy gets a response.
      */
     var policy: PrivacyAgreement? = null
 
@@ -53,7 +53,7 @@ class RegisterViewModel : ViewModel() {
         _compositeDisposable.dispose()
     }
 
-    fun getPolicy_2() {
+    fun requestPolicy() {
         _userApiModule.getPrivacyAgreement(object : UserApiResultMapper<PrivacyAgreement>() {})
             .subscribe(object : ApiResultObserver<PrivacyAgreement>() {
                 override fun onSubscribe(d: Disposable) {

@@ -15,7 +15,9 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import com.cydatro.R
+import com.cydatro.common.ACTIVITY_RESULT_SIGNIN
 import com.cydatro.common.SaveObjectUtils
+
 import com.cydatro.common.ext.clicksThrottleFirst
 import com.cydatro.common.ext.loadImage
 import com.cydatro.common.ext.tintDrawable
@@ -46,7 +48,7 @@ class SigninActivity : BaseActivity() {
         // The policy is fetched only while it is still null, so a failed load is retried on every
         // resume. Until it arrives, the two policy links in tvPolicy do nothing.
         if (null == _viewModel.policy) {
-            _viewModel.getPolicy_2()
+            _viewModel.requestPolicy()
         }
     }
 
@@ -65,8 +67,9 @@ class SigninActivity : BaseActivity() {
             setResult(RESULT_OK)
             finish()
         }
-        // A 1003 result from registration closes this screen without setting a result of its own.
-        if (requestCode == 5 && resultCode == 1003) {
+        // An ACTIVITY_RESULT_SIGNIN result from registration closes this screen without setting a
+        // result of its own.
+        if (requestCode == 5 && resultCode == ACTIVITY_RESULT_SIGNIN) {
             finish()
         }
     }
@@ -190,12 +193,12 @@ class SigninActivity : BaseActivity() {
             // After a password error, the password and code fields are cleared and a new code
             // image is loaded for the next attempt.
             refreshVerifyCode()
-            _binding.edtPsw.setText(null as CharSequence?)
-            _binding.edtVerifyCode.setText(null as CharSequence?)
+            _binding.edtPsw.setText(null)
+            _binding.edtVerifyCode.setText(null)
         }.addTo(_compositeDisposable)
 
         _viewModel.publishVerifyError.subscribe {
-            _binding.edtVerifyCode.setText(null as CharSequence?)
+            _binding.edtVerifyCode.setText(null)
         }.addTo(_compositeDisposable)
 
         // The one reply is saved even after this screen has finished, as it does right after asking.

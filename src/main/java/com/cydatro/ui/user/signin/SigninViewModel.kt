@@ -96,11 +96,11 @@ class SigninViewModel : ViewModel() {
     }
 
     /**
-     * Stays null until getPolicy_2 gets a response.
+     * Stays null until requestPolicy gets a response.
      */
     var policy: PrivacyAgreement? = null
 
-    fun getPolicy_2() {
+    fun requestPolicy() {
         _userApiModule.getPrivacyAgreement(object : UserApiResultMapper<PrivacyAgreement>() {})
                 .subscribe(object : ApiResultObserver<PrivacyAgreement>() {
                     override fun onNext(t: PrivacyAgreement) {

@@ -52,7 +52,7 @@ class SigninWayActivity : BaseActivity() {
         // Runs on every resume until the policy has loaded. Until then, the policy links below do
         // nothing when tapped.
         if (_viewModel.policy == null) {
-            _viewModel.getPolicy_2()
+            _viewModel.requestPolicy()
         }
     }
 

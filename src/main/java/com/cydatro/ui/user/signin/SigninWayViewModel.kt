@@ -26,7 +26,7 @@ class SigninWayViewModel : ViewModel() {
     var hasCancelApply = false
 
     /**
-     * Stays null until getPolicy_2 gets a response.
+     * Stays null until requestPolicy gets a response.
      */
     var policy: PrivacyAgreement? = null
 
@@ -103,7 +103,7 @@ class SigninWayViewModel : ViewModel() {
             })
     }
 
-    fun getPolicy_2() {
+    fun requestPolicy() {
         _userApiModule.getPrivacyAgreement(object : UserApiResultMapper<PrivacyAgreement>() {})
             .subscribe(object : ApiResultObserver<PrivacyAgreement>() {
                 override fun onSubscribe(d: Disposable) {

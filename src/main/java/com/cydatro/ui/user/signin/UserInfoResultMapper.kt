@@ -8,7 +8,7 @@ internal object UserInfoResultMapper : Function<ApiResult<UserInfo>, UserInfo> {
     /**
      * A null or mistyped data field makes the cast throw, which fails the stream.
      */
-    override fun apply(it: ApiResult<UserInfo>): UserInfo {
-        return it.data as UserInfo
+    override fun apply(apiResult: ApiResult<UserInfo>): UserInfo {
+        return apiResult.data as UserInfo
     }
 }
