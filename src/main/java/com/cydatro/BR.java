@@ -1,9 +1,9 @@
 package com.cydatro;
 
 /**
- * Binding variable ids. The code uses the numbers directly (17 viewModel, 7 onItemClickListener,
- * ...), so each id must keep its value; the names sort in the order the compiler would number
- * them. 6, 9, 11 and 16 are kept for the search rows' variables.
+ * Binding variable ids; the names sort in the order the compiler would number them. 6, 9, 11 and
+ * 16 are kept for the search rows' variables.
+
  */
 public class BR {
     public static final int _all = 0;

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -138,10 +139,9 @@ public class ActivityBindingAlipayBindingImpl extends ActivityBindingAlipayBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 17 is the id this layout uses for ViewModel, and the same id goes to
-        // notifyPropertyChanged. Any other id returns false, so the caller knows the variable does
+        // Any other id returns false, so the caller knows the variable does
         // not belong to this layout.
-        if (17 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.cydatro.ui.user.setting.BindingAlipayViewModel) variable);
         }
         else {
@@ -160,7 +160,7 @@ public class ActivityBindingAlipayBindingImpl extends ActivityBindingAlipayBindi
             // registration onto the new model's fields.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -181,7 +181,7 @@ public class ActivityBindingAlipayBindingImpl extends ActivityBindingAlipayBindi
     private boolean onChangeViewModelPhoneVerifyField(androidx.databinding.ObservableField<java.lang.String> ViewModelPhoneVerifyField, int fieldId) {
         // Only fieldId 0 (the whole observable changed) marks the view dirty. Other ids are
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -190,7 +190,7 @@ public class ActivityBindingAlipayBindingImpl extends ActivityBindingAlipayBindi
         return false;
     }
     private boolean onChangeViewModelAccountField(androidx.databinding.ObservableField<java.lang.String> ViewModelAccountField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -199,7 +199,7 @@ public class ActivityBindingAlipayBindingImpl extends ActivityBindingAlipayBindi
         return false;
     }
     private boolean onChangeViewModelNameField(androidx.databinding.ObservableField<java.lang.String> ViewModelNameField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -221,11 +221,11 @@ public class ActivityBindingAlipayBindingImpl extends ActivityBindingAlipayBindi
         java.lang.String ViewModelPhoneVerifyFieldGet = null;
         java.lang.String ViewModelNameFieldGet = null;
         androidx.databinding.ObservableField<java.lang.String> ViewModelPhoneVerifyField = null;
-        boolean viewModelPhoneVerifyFieldGetEmpty = false;
+        boolean viewModelPhoneVerifyFieldNotEmpty = false;
         androidx.databinding.ObservableField<java.lang.String> ViewModelAccountField = null;
         androidx.databinding.ObservableField<java.lang.String> ViewModelNameField = null;
-        boolean viewModelAccountFieldGetEmpty = false;
-        boolean viewModelNameFieldGetEmpty = false;
+        boolean viewModelAccountFieldNotEmpty = false;
+        boolean viewModelNameFieldNotEmpty = false;
         com.cydatro.ui.user.setting.BindingAlipayViewModel viewModel = mViewModel;
 
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -276,11 +276,11 @@ public class ActivityBindingAlipayBindingImpl extends ActivityBindingAlipayBindi
 
 
                 // read !TextUtils.isEmpty(ViewModel.nameField.get())
-                viewModelNameFieldGetEmpty = !android.text.TextUtils.isEmpty(ViewModelNameFieldGet);
+                viewModelNameFieldNotEmpty = !android.text.TextUtils.isEmpty(ViewModelNameFieldGet);
             // Bits 0x40/0x20 record whether name is non-empty. Only 0x40 lets the account field be
             // consulted for the enable state, which gives a short-circuit AND.
             if ((dirtyFlags & 0x1fL) != 0) {
-                if(viewModelNameFieldGetEmpty) {
+                if(viewModelNameFieldNotEmpty) {
                         dirtyFlags |= 0x40L;
                 }
                 else {
@@ -306,15 +306,15 @@ public class ActivityBindingAlipayBindingImpl extends ActivityBindingAlipayBindi
 
 
                 // read !TextUtils.isEmpty(ViewModel.accountField.get())
-                viewModelAccountFieldGetEmpty = !android.text.TextUtils.isEmpty(ViewModelAccountFieldGet);
+                viewModelAccountFieldNotEmpty = !android.text.TextUtils.isEmpty(ViewModelAccountFieldGet);
         }
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
             // read (!TextUtils.isEmpty(ViewModel.nameField.get())) && (!TextUtils.isEmpty(ViewModel.accountField.get()))
-            viewModelNameFieldGetEmpty = viewModelNameFieldGetEmpty && (viewModelAccountFieldGetEmpty);
+            viewModelNameFieldNotEmpty = viewModelNameFieldNotEmpty && (viewModelAccountFieldNotEmpty);
             if ((dirtyFlags & 0x1fL) != 0) {
-                if(viewModelNameFieldGetEmpty) {
+                if(viewModelNameFieldNotEmpty) {
                         dirtyFlags |= 0x100L;
                 }
                 else {
@@ -340,7 +340,7 @@ public class ActivityBindingAlipayBindingImpl extends ActivityBindingAlipayBindi
 
 
                 // read !TextUtils.isEmpty(ViewModel.phoneVerifyField.get())
-                viewModelPhoneVerifyFieldGetEmpty = !android.text.TextUtils.isEmpty(ViewModelPhoneVerifyFieldGet);
+                viewModelPhoneVerifyFieldNotEmpty = !android.text.TextUtils.isEmpty(ViewModelPhoneVerifyFieldGet);
         }
 
         // Example: name "a", account "" sets 0x40, then the account check fails and sets 0x80. The
@@ -348,13 +348,13 @@ public class ActivityBindingAlipayBindingImpl extends ActivityBindingAlipayBindi
         if ((dirtyFlags & 0x1fL) != 0) {
 
             // read ((!TextUtils.isEmpty(ViewModel.nameField.get())) && (!TextUtils.isEmpty(ViewModel.accountField.get()))) && (!TextUtils.isEmpty(ViewModel.phoneVerifyField.get()))
-            viewModelPhoneVerifyFieldGetEmpty = (viewModelNameFieldGetEmpty) && (viewModelPhoneVerifyFieldGetEmpty);
+            viewModelPhoneVerifyFieldNotEmpty = (viewModelNameFieldNotEmpty) && (viewModelPhoneVerifyFieldNotEmpty);
         }
         if ((dirtyFlags & 0x1fL) != 0) {
 
             // A null text counts as empty under TextUtils.isEmpty, so a null model or null field
             // leaves the button disabled.
-            this.btnConfirm.setEnabled(viewModelPhoneVerifyFieldGetEmpty);
+            this.btnConfirm.setEnabled(viewModelPhoneVerifyFieldNotEmpty);
         }
         // The adapter leaves the view untouched when the text is unchanged. That stops the
         // write-back from the watcher looping or moving the cursor.

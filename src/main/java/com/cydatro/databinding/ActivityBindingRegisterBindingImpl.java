@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -152,8 +153,8 @@ public class ActivityBindingRegisterBindingImpl extends ActivityBindingRegisterB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 17 is the id this layout uses for ViewModel. Other ids return false.
-        if (17 == variableId) {
+        // Other ids return false.
+        if (BR.viewModel == variableId) {
             setViewModel((com.cydatro.ui.user.signin.BindingRegisterViewModel) variable);
         }
         else {
@@ -170,7 +171,7 @@ public class ActivityBindingRegisterBindingImpl extends ActivityBindingRegisterB
             // it reaches.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -191,7 +192,7 @@ public class ActivityBindingRegisterBindingImpl extends ActivityBindingRegisterB
         return false;
     }
     private boolean onChangeViewModelPhoneField(androidx.databinding.ObservableField<java.lang.String> ViewModelPhoneField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -200,7 +201,7 @@ public class ActivityBindingRegisterBindingImpl extends ActivityBindingRegisterB
         return false;
     }
     private boolean onChangeViewModelPhoneVerifyField(androidx.databinding.ObservableField<java.lang.String> ViewModelPhoneVerifyField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -209,7 +210,7 @@ public class ActivityBindingRegisterBindingImpl extends ActivityBindingRegisterB
         return false;
     }
     private boolean onChangeViewModelInvcodeField(androidx.databinding.ObservableField<java.lang.String> ViewModelInvcodeField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -218,7 +219,7 @@ public class ActivityBindingRegisterBindingImpl extends ActivityBindingRegisterB
         return false;
     }
     private boolean onChangeViewModelPasswordField(androidx.databinding.ObservableField<java.lang.String> ViewModelPasswordField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -239,14 +240,14 @@ public class ActivityBindingRegisterBindingImpl extends ActivityBindingRegisterB
         java.lang.String ViewModelPhoneVerifyFieldGet = null;
         androidx.databinding.ObservableField<java.lang.String> ViewModelPasswordField = null;
         androidx.databinding.ObservableField<java.lang.String> ViewModelPhoneField = null;
-        boolean viewModelPhonevoidEmpty = false;
-        boolean viewModelPhoneVerifyFieldGetEmpty = false;
+        boolean viewModelPhoneFieldEmpty = false;
+        boolean viewModelPhoneFieldNotEmpty = false;
         androidx.databinding.ObservableField<java.lang.String> ViewModelPhoneVerifyField = null;
-        boolean viewModelInvcodeFieldGetEmpty = false;
+        boolean viewModelInvcodeFieldNotEmpty = false;
         java.lang.String ViewModelPasswordFieldGet = null;
         java.lang.String ViewModelInvcodeFieldGet = null;
         com.cydatro.ui.user.signin.BindingRegisterViewModel viewModel = mViewModel;
-        boolean viewModelPasswordFieldGetEmpty = false;
+        boolean viewModelPhoneVerifyFieldNotEmpty = false;
         boolean viewModelPhoneVerifyPasswordNotEmpty = false;
 
         // phoneField is read on any dirty bit, because both buttons depend on it first.
@@ -267,13 +268,13 @@ public class ActivityBindingRegisterBindingImpl extends ActivityBindingRegisterB
 
 
                     // read TextUtils.isEmpty(ViewModel.phoneField.get())
-                    viewModelPhonevoidEmpty = android.text.TextUtils.isEmpty(ViewModelPhoneFieldGet);
+                    viewModelPhoneFieldEmpty = android.text.TextUtils.isEmpty(ViewModelPhoneFieldGet);
                     // read !TextUtils.isEmpty(ViewModel.phoneField.get())
-                    viewModelPhoneVerifyFieldGetEmpty = !viewModelPhonevoidEmpty;
+                    viewModelPhoneFieldNotEmpty = !viewModelPhoneFieldEmpty;
             // 0x80 means phone is non-empty. Only then is phoneVerifyField consulted for
             // btnFinish.
             if ((dirtyFlags & 0x3fL) != 0) {
-                if(viewModelPhoneVerifyFieldGetEmpty) {
+                if(viewModelPhoneFieldNotEmpty) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -312,7 +313,6 @@ public class ActivityBindingRegisterBindingImpl extends ActivityBindingRegisterB
                 }
         }
 
-        // viewModelPasswordFieldGetEmpty here holds "phone-verify is non-empty", despite its name.
         if ((dirtyFlags & 0x80L) != 0) {
                 if (viewModel != null) {
                     // read ViewModel.phoneVerifyField
@@ -328,17 +328,17 @@ public class ActivityBindingRegisterBindingImpl extends ActivityBindingRegisterB
 
 
                 // read !TextUtils.isEmpty(ViewModel.phoneVerifyField.get())
-                viewModelPasswordFieldGetEmpty = !android.text.TextUtils.isEmpty(ViewModelPhoneVerifyFieldGet);
+                viewModelPhoneVerifyFieldNotEmpty = !android.text.TextUtils.isEmpty(ViewModelPhoneVerifyFieldGet);
         }
 
-        // viewModelPhonevoidEmpty is reused. From here it holds "phone and phone-verify are both
+        // viewModelPhoneFieldEmpty is reused. From here it holds "phone and phone-verify are both
         // non-empty" (0x800 true, 0x400 false).
         if ((dirtyFlags & 0x3fL) != 0) {
 
             // read (!TextUtils.isEmpty(ViewModel.phoneField.get())) && ((!TextUtils.isEmpty(ViewModel.phoneVerifyField.get()) ? true : false))
-            viewModelPhonevoidEmpty = (viewModelPhoneVerifyFieldGetEmpty) && (viewModelPasswordFieldGetEmpty);
+            viewModelPhoneFieldEmpty = (viewModelPhoneFieldNotEmpty) && (viewModelPhoneVerifyFieldNotEmpty);
             if ((dirtyFlags & 0x3fL) != 0) {
-                if(viewModelPhonevoidEmpty) {
+                if(viewModelPhoneFieldEmpty) {
                         dirtyFlags |= 0x800L;
                 }
                 else {
@@ -347,7 +347,7 @@ public class ActivityBindingRegisterBindingImpl extends ActivityBindingRegisterB
             }
         }
 
-        // viewModelInvcodeFieldGetEmpty here holds "password is non-empty". It is read only when
+        // viewModelInvcodeFieldNotEmpty here holds "password is non-empty". It is read only when
         // phone and phone-verify passed.
         if ((dirtyFlags & 0x800L) != 0) {
                 if (viewModel != null) {
@@ -364,7 +364,7 @@ public class ActivityBindingRegisterBindingImpl extends ActivityBindingRegisterB
 
 
                 // read !TextUtils.isEmpty(ViewModel.passwordField.get())
-                viewModelInvcodeFieldGetEmpty = !android.text.TextUtils.isEmpty(ViewModelPasswordFieldGet);
+                viewModelInvcodeFieldNotEmpty = !android.text.TextUtils.isEmpty(ViewModelPasswordFieldGet);
         }
 
         // This is true only when phone, phone-verify and password are all non-empty (0x200 true,
@@ -372,7 +372,7 @@ public class ActivityBindingRegisterBindingImpl extends ActivityBindingRegisterB
         if ((dirtyFlags & 0x3fL) != 0) {
 
             // read ((!TextUtils.isEmpty(ViewModel.phoneField.get()) ? true : false) && (!TextUtils.isEmpty(ViewModel.phoneVerifyField.get()) ? true : false)) && (!TextUtils.isEmpty(ViewModel.passwordField.get()) ? true : false)
-            viewModelPhoneVerifyPasswordNotEmpty = (viewModelPhonevoidEmpty) && (viewModelInvcodeFieldGetEmpty);
+            viewModelPhoneVerifyPasswordNotEmpty = (viewModelPhoneFieldEmpty) && (viewModelInvcodeFieldNotEmpty);
             if ((dirtyFlags & 0x3fL) != 0) {
                 if(viewModelPhoneVerifyPasswordNotEmpty) {
                         dirtyFlags |= 0x200L;
@@ -401,25 +401,25 @@ public class ActivityBindingRegisterBindingImpl extends ActivityBindingRegisterB
 
 
                 // read !TextUtils.isEmpty(ViewModel.invcodeField.get())
-                viewModelInvcodeFieldGetEmpty = !android.text.TextUtils.isEmpty(ViewModelInvcodeFieldGet);
+                viewModelInvcodeFieldNotEmpty = !android.text.TextUtils.isEmpty(ViewModelInvcodeFieldGet);
         }
         // Example: phone "138", verify "1", password "x", invite "" leaves btnFinish disabled.
         // Filling in the invite code enables it.
-        boolean viewModelInvcodeFieldGetEmpty2 = false;
+        boolean btnFinishEnabled = false;
         if ((dirtyFlags & 0x3fL) != 0) {
 
             // read (((!TextUtils.isEmpty(ViewModel.phoneField.get()) ? true : false) && (!TextUtils.isEmpty(ViewModel.phoneVerifyField.get()) ? true : false)) && (!TextUtils.isEmpty(ViewModel.passwordField.get()) ? true : false)) && (!TextUtils.isEmpty(ViewModel.invcodeField.get()) ? true : false)
-            viewModelInvcodeFieldGetEmpty2 = (viewModelPhoneVerifyPasswordNotEmpty) && (viewModelInvcodeFieldGetEmpty);
+            btnFinishEnabled = (viewModelPhoneVerifyPasswordNotEmpty) && (viewModelInvcodeFieldNotEmpty);
         }
         if ((dirtyFlags & 0x3fL) != 0) {
 
-            this.btnFinish.setEnabled(viewModelInvcodeFieldGetEmpty2);
+            this.btnFinish.setEnabled(btnFinishEnabled);
         }
         // 0x31 is phoneField, ViewModel or invalidate-all. btnPhoneVerify depends on phone alone,
         // so verify and password changes skip this block.
         if ((dirtyFlags & 0x31L) != 0) {
 
-            this.btnPhoneVerify.setEnabled(viewModelPhoneVerifyFieldGetEmpty);
+            this.btnPhoneVerify.setEnabled(viewModelPhoneFieldNotEmpty);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.edtPhone, ViewModelPhoneFieldGet);
         }
         // The watchers are attached once, from the constructor's invalidateAll.

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -179,9 +180,8 @@ public class ActivityChangePswBindingImpl extends ActivityChangePswBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 17 is the id of the viewModel variable. Any other id is rejected with false and nothing
-        // is stored.
-        if (17 == variableId) {
+        // Any other id is rejected with false and nothing is stored.
+        if (BR.viewModel == variableId) {
             setViewModel((com.cydatro.ui.user.setting.ChangePswViewModel) variable);
         }
         else {
@@ -198,7 +198,7 @@ public class ActivityChangePswBindingImpl extends ActivityChangePswBinding  {
             // reread all three fields and refresh every view.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -219,7 +219,7 @@ public class ActivityChangePswBindingImpl extends ActivityChangePswBinding  {
     private boolean onChangeViewModelOldField(androidx.databinding.ObservableField<java.lang.String> ViewModelOldField, int fieldId) {
         // Only fieldId 0, the whole-value change an ObservableField reports on set, marks the
         // field dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -228,7 +228,7 @@ public class ActivityChangePswBindingImpl extends ActivityChangePswBinding  {
         return false;
     }
     private boolean onChangeViewModelNewField(androidx.databinding.ObservableField<java.lang.String> ViewModelNewField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -237,7 +237,7 @@ public class ActivityChangePswBindingImpl extends ActivityChangePswBinding  {
         return false;
     }
     private boolean onChangeViewModelAgainField(androidx.databinding.ObservableField<java.lang.String> ViewModelAgainField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

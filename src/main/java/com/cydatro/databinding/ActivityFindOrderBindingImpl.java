@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -108,8 +109,8 @@ public class ActivityFindOrderBindingImpl extends ActivityFindOrderBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 17 is the viewModel variable id; other ids return false.
-        if (17 == variableId) {
+        // Other ids return false.
+        if (BR.viewModel == variableId) {
             setViewModel((com.cydatro.ui.user.FindOrderViewModel) variable);
         }
         else {
@@ -126,7 +127,7 @@ public class ActivityFindOrderBindingImpl extends ActivityFindOrderBinding  {
             // null, it passes null text to the input and disables the button.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -140,7 +141,7 @@ public class ActivityFindOrderBindingImpl extends ActivityFindOrderBinding  {
     }
     private boolean onChangeViewModelOrderField(androidx.databinding.ObservableField<java.lang.String> ViewModelOrderField, int fieldId) {
         // fieldId 0 is the whole-value change reported by set; other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -162,7 +163,7 @@ public class ActivityFindOrderBindingImpl extends ActivityFindOrderBinding  {
         com.cydatro.ui.user.FindOrderViewModel viewModel = mViewModel;
         // True when the order text is non-empty. Null and zero-length text both give false, which
         // keeps the button disabled.
-        boolean viewModelOrderFieldIsEmpty = false;
+        boolean viewModelOrderFieldNotEmpty = false;
         androidx.databinding.ObservableField<java.lang.String> viewModelOrderField = null;
 
         // 0x7 covers orderField, the view model and a full invalidation.
@@ -183,12 +184,12 @@ public class ActivityFindOrderBindingImpl extends ActivityFindOrderBinding  {
 
 
                 // read !(TextUtils.isEmpty(viewModel.orderField.get()))
-                viewModelOrderFieldIsEmpty = !(android.text.TextUtils.isEmpty(viewModelOrderFieldGet));
+                viewModelOrderFieldNotEmpty = !(android.text.TextUtils.isEmpty(viewModelOrderFieldGet));
         }
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.btnConfirm.setEnabled(viewModelOrderFieldIsEmpty);
+            this.btnConfirm.setEnabled(viewModelOrderFieldNotEmpty);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.edtOrder, viewModelOrderFieldGet);
         }
         // The watcher is attached only on a full invalidation, so field or model changes never add

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -230,8 +231,8 @@ public class ActivityGoodsDetailBindingImpl extends ActivityGoodsDetailBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 17 is the viewModel variable id; other ids return false.
-        if (17 == variableId) {
+        // Other ids return false.
+        if (BR.viewModel == variableId) {
             setViewModel((com.cydatro.ui.detail.GoodsViewModel) variable);
         }
         else {
@@ -246,7 +247,7 @@ public class ActivityGoodsDetailBindingImpl extends ActivityGoodsDetailBinding  
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -267,7 +268,7 @@ public class ActivityGoodsDetailBindingImpl extends ActivityGoodsDetailBinding  
     }
     private boolean onChangeViewModelItems(androidx.databinding.ObservableList<java.lang.Object> ViewModelItems, int fieldId) {
         // Only fieldId 0 marks the items dirty; any other id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -67,8 +68,7 @@ public class ActivityMessageBindingImpl extends ActivityMessageBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 17 is the id of the viewModel variable
-        if (17 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.cydatro.ui.user.message.MessageViewModel) variable);
         }
         else {
@@ -83,7 +83,7 @@ public class ActivityMessageBindingImpl extends ActivityMessageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -96,7 +96,7 @@ public class ActivityMessageBindingImpl extends ActivityMessageBinding  {
         return false;
     }
     private boolean onChangeViewModelItems(me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<java.lang.Object> ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

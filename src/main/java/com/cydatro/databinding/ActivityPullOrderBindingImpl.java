@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -81,8 +82,8 @@ public class ActivityPullOrderBindingImpl extends ActivityPullOrderBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 17 is the viewModel variable id; other ids return false.
-        if (17 == variableId) {
+        // Other ids return false.
+        if (BR.viewModel == variableId) {
             setViewModel((com.cydatro.ui.user.PullOrderViewModel) variable);
         }
         else {

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -200,8 +201,7 @@ public class ActivityResetPswBindingImpl extends ActivityResetPswBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 17 is the id of the viewModel variable
-        if (17 == variableId) {
+        if (BR.viewModel == variableId) {
             // Any value that is not a ResetPswViewModel fails the cast with ClassCastException.
             setViewModel((com.cydatro.ui.user.signin.ResetPswViewModel) variable);
         }
@@ -222,7 +222,7 @@ public class ActivityResetPswBindingImpl extends ActivityResetPswBinding  {
             // values.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -244,7 +244,7 @@ public class ActivityResetPswBindingImpl extends ActivityResetPswBinding  {
         // fieldId 0 is the whole-object notification an ObservableField sends on set. Any other id
         // is ignored and returns false, so no rebind is requested.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -255,7 +255,7 @@ public class ActivityResetPswBindingImpl extends ActivityResetPswBinding  {
     }
     private boolean onChangeViewModelPasswordField(androidx.databinding.ObservableField<java.lang.String> ViewModelPasswordField, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -266,7 +266,7 @@ public class ActivityResetPswBindingImpl extends ActivityResetPswBinding  {
     }
     private boolean onChangeViewModelVerifyCodeField(androidx.databinding.ObservableField<java.lang.String> ViewModelVerifyCodeField, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }

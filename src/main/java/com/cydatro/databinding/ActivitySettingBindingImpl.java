@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -129,9 +130,9 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 17 is accepted. Any other id returns false and changes nothing. A non-null
+        // Any other id returns false and changes nothing. A non-null
         // object of another type throws ClassCastException.
-        if (17 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.cydatro.ui.user.setting.SettingViewModel) variable);
         }
         else {
@@ -146,8 +147,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        // Must use the same id, 17, that setVariable accepts.
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -168,7 +168,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
     private boolean onChangeViewModelPayField(androidx.databinding.ObservableBoolean ViewModelPayField, int fieldId) {
         // Observable fields report a value change with field id 0. Any other id returns false, so
         // no rebind is scheduled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -177,7 +177,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         return false;
     }
     private boolean onChangeViewModelTaobaoField(androidx.databinding.ObservableBoolean ViewModelTaobaoField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -186,7 +186,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         return false;
     }
     private boolean onChangeViewModelWechatField(androidx.databinding.ObservableBoolean ViewModelWechatField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -195,7 +195,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         return false;
     }
     private boolean onChangeViewModelNicknameField(androidx.databinding.ObservableField<java.lang.String> ViewModelNicknameField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -216,19 +216,19 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         // These are the defaults for a null view model or a null field. Each flag stays false, so
         // each row takes the second label and shows its point, and the nickname text is null.
         boolean viewModelPayFieldGet = false;
-        java.lang.String viewModelWechatFieldGetViewSetTextViewModel = null;
+        java.lang.String viewModelWechatFieldText = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelNicknameField = null;
         boolean viewModelTaobaoFieldGet = false;
         androidx.databinding.ObservableBoolean viewModelTaobaoField = null;
         androidx.databinding.ObservableBoolean viewModelWechatField = null;
-        java.lang.String viewModelTaobaoFieldGetViewSetTextViewModel = null;
+        java.lang.String viewModelTaobaoFieldText = null;
         androidx.databinding.ObservableBoolean viewModelPayField = null;
         com.cydatro.ui.user.setting.SettingViewModel viewModel = mViewModel;
-        java.lang.String viewModelPayFieldGetViewSetTextViewModel = null;
-        int viewModelWechatFieldGetViewVISIBLEViewGONE = 0;
-        int viewModelTaobaoFieldGetViewVISIBLEViewGONE = 0;
-        java.lang.String viewModelNicknameFieldViewInt40String = null;
-        int viewModelPayFieldGetViewVISIBLEViewGONE = 0;
+        java.lang.String viewModelPayFieldText = null;
+        int viewModelWechatFieldGetViewGONEViewVISIBLE = 0;
+        int viewModelTaobaoFieldGetViewGONEViewVISIBLE = 0;
+        java.lang.String viewModelNicknameFieldGet = null;
+        int viewModelPayFieldGetViewGONEViewVISIBLE = 0;
         boolean viewModelWechatFieldGet = false;
 
         // 0x3f is every bit a view depends on. Nothing outside it is written to mDirtyFlags.
@@ -266,9 +266,9 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
 
 
                     // read ViewModel.payField.get() ? "\u5df2\u7ed1\u5b9a" : "\u672a\u7ed1\u5b9a"
-                    viewModelPayFieldGetViewSetTextViewModel = ((viewModelPayFieldGet) ? ("已绑定") : ("未绑定"));
+                    viewModelPayFieldText = ((viewModelPayFieldGet) ? ("已绑定") : ("未绑定"));
                     // read ViewModel.payField.get() ? View.GONE : View.VISIBLE
-                    viewModelPayFieldGetViewVISIBLEViewGONE = ((viewModelPayFieldGet) ? (View.GONE) : (View.VISIBLE));
+                    viewModelPayFieldGetViewGONEViewVISIBLE = ((viewModelPayFieldGet) ? (View.GONE) : (View.VISIBLE));
             }
 
 
@@ -300,9 +300,9 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
 
 
                         // read ViewModel.taobaoField.get() ? "\u5df2\u7ed1\u5b9a" : "\u672a\u7ed1\u5b9a"
-                        viewModelTaobaoFieldGetViewSetTextViewModel = ((viewModelTaobaoFieldGet) ? ("已绑定") : ("未绑定"));
+                        viewModelTaobaoFieldText = ((viewModelTaobaoFieldGet) ? ("已绑定") : ("未绑定"));
                         // read ViewModel.taobaoField.get() ? View.GONE : View.VISIBLE
-                        viewModelTaobaoFieldGetViewVISIBLEViewGONE = ((viewModelTaobaoFieldGet) ? (View.GONE) : (View.VISIBLE));
+                        viewModelTaobaoFieldGetViewGONEViewVISIBLE = ((viewModelTaobaoFieldGet) ? (View.GONE) : (View.VISIBLE));
                 }
 
 
@@ -334,9 +334,9 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
 
 
                         // read ViewModel.wechatField.get() ? "\u5df2\u7ed1\u5b9a" : "\u672a\u7ed1\u5b9a"
-                        viewModelWechatFieldGetViewSetTextViewModel = ((viewModelWechatFieldGet) ? ("已绑定") : ("未绑定"));
+                        viewModelWechatFieldText = ((viewModelWechatFieldGet) ? ("已绑定") : ("未绑定"));
                         // read ViewModel.wechatField.get() ? View.GONE : View.VISIBLE
-                        viewModelWechatFieldGetViewVISIBLEViewGONE = ((viewModelWechatFieldGet) ? (View.GONE) : (View.VISIBLE));
+                        viewModelWechatFieldGetViewGONEViewVISIBLE = ((viewModelWechatFieldGet) ? (View.GONE) : (View.VISIBLE));
                 }
 
 
@@ -353,7 +353,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
 
                     if (viewModelNicknameField != null) {
                         // read ViewModel.nicknameField.get()
-                        viewModelNicknameFieldViewInt40String = viewModelNicknameField.get();
+                        viewModelNicknameFieldGet = viewModelNicknameField.get();
                     }
                 }
 
@@ -365,24 +365,24 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         if ((dirtyFlags & 0x31L) != 0) {
 
             // The pay row toggles only its point, because it has no arrow.
-            this.ivPayPoint.setVisibility(viewModelPayFieldGetViewVISIBLEViewGONE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPay, viewModelPayFieldGetViewSetTextViewModel);
+            this.ivPayPoint.setVisibility(viewModelPayFieldGetViewGONEViewVISIBLE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPay, viewModelPayFieldText);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            this.ivTaobaoPoint.setVisibility(viewModelTaobaoFieldGetViewVISIBLEViewGONE);
-            this.arrowTaobao.setVisibility(viewModelTaobaoFieldGetViewVISIBLEViewGONE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTaobao, viewModelTaobaoFieldGetViewSetTextViewModel);
+            this.ivTaobaoPoint.setVisibility(viewModelTaobaoFieldGetViewGONEViewVISIBLE);
+            this.arrowTaobao.setVisibility(viewModelTaobaoFieldGetViewGONEViewVISIBLE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTaobao, viewModelTaobaoFieldText);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            this.ivWechatPoint.setVisibility(viewModelWechatFieldGetViewVISIBLEViewGONE);
-            this.arrowWechat.setVisibility(viewModelWechatFieldGetViewVISIBLEViewGONE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvWechat, viewModelWechatFieldGetViewSetTextViewModel);
+            this.ivWechatPoint.setVisibility(viewModelWechatFieldGetViewGONEViewVISIBLE);
+            this.arrowWechat.setVisibility(viewModelWechatFieldGetViewGONEViewVISIBLE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvWechat, viewModelWechatFieldText);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNickName, viewModelNicknameFieldViewInt40String);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNickName, viewModelNicknameFieldGet);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -164,9 +165,9 @@ public class ActivitySigninBindingImpl extends ActivitySigninBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 17 is accepted. Any other id returns false, and an object of the wrong type
+        // Any other id returns false, and an object of the wrong type
         // throws ClassCastException.
-        if (17 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.cydatro.ui.user.signin.SigninViewModel) variable);
         }
         else {
@@ -181,8 +182,7 @@ public class ActivitySigninBindingImpl extends ActivitySigninBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        // Must use the same id, 17, that setVariable accepts.
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -200,7 +200,7 @@ public class ActivitySigninBindingImpl extends ActivitySigninBinding {
     }
     private boolean onChangeViewModelPhoneField(androidx.databinding.ObservableField<java.lang.String> ViewModelPhoneField, int fieldId) {
         // Field id 0 is a value change. Other ids are ignored and schedule no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -209,7 +209,7 @@ public class ActivitySigninBindingImpl extends ActivitySigninBinding {
         return false;
     }
     private boolean onChangeViewModelPasswordField(androidx.databinding.ObservableField<java.lang.String> ViewModelPasswordField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -218,7 +218,7 @@ public class ActivitySigninBindingImpl extends ActivitySigninBinding {
         return false;
     }
     private boolean onChangeViewModelVerifyCodeField(androidx.databinding.ObservableField<java.lang.String> ViewModelVerifyCodeField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -77,8 +78,8 @@ public class ActivitySpikeRecordsBindingImpl extends ActivitySpikeRecordsBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 17 is the viewModel variable id; other ids return false.
-        if (17 == variableId) {
+        // Other ids return false.
+        if (BR.viewModel == variableId) {
             setViewModel((com.cydatro.ui.home.SpikeRecordsViewModel) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class ActivitySpikeRecordsBindingImpl extends ActivitySpikeRecordsBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

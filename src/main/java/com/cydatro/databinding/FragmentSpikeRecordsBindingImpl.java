@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -62,8 +63,8 @@ public class FragmentSpikeRecordsBindingImpl extends FragmentSpikeRecordsBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 17 is the viewModel variable id; other ids return false.
-        if (17 == variableId) {
+        // Other ids return false.
+        if (BR.viewModel == variableId) {
             setViewModel((com.cydatro.ui.home.SpikeRecordsFragmengViewModel) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class FragmentSpikeRecordsBindingImpl extends FragmentSpikeRecordsBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -92,7 +93,7 @@ public class FragmentSpikeRecordsBindingImpl extends FragmentSpikeRecordsBinding
     }
     private boolean onChangeViewModelItems(me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<java.lang.Object> ViewModelItems, int fieldId) {
         // Only fieldId 0 marks the items dirty; any other id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -87,8 +88,8 @@ public class FragmentVerifyTelephoneBindingImpl extends FragmentVerifyTelephoneB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 18 is the vm variable id; other ids return false.
-        if (18 == variableId) {
+        // Other ids return false.
+        if (BR.vm == variableId) {
             setVm((VerifyTelephoneViewModel) variable);
         }
         else {
@@ -103,13 +104,13 @@ public class FragmentVerifyTelephoneBindingImpl extends FragmentVerifyTelephoneB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
+        if (localFieldId == 0 && fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

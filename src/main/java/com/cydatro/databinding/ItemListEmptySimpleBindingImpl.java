@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -53,8 +54,8 @@ public class ItemListEmptySimpleBindingImpl extends ItemListEmptySimpleBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the msg variable id; other ids return false.
-        if (5 == variableId) {
+        // Other ids return false.
+        if (BR.msg == variableId) {
             setMsg((java.lang.String) variable);
         }
         else {
@@ -69,7 +70,7 @@ public class ItemListEmptySimpleBindingImpl extends ItemListEmptySimpleBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.msg);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -74,14 +75,14 @@ public class ItemListGridCategoryBindingImpl extends ItemListGridCategoryBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is category, 10 position, 7 onItemClickListener; other ids return false.
-        if (1 == variableId) {
+        // Other ids return false.
+        if (BR.category == variableId) {
             setCategory((Category) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.position == variableId) {
             setPosition((java.lang.Integer) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.onItemClickListener == variableId) {
             setOnItemClickListener((OnCategoryItemClickListener) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class ItemListGridCategoryBindingImpl extends ItemListGridCategoryBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.category);
         super.requestRebind();
     }
 
@@ -106,7 +107,7 @@ public class ItemListGridCategoryBindingImpl extends ItemListGridCategoryBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 
@@ -114,7 +115,7 @@ public class ItemListGridCategoryBindingImpl extends ItemListGridCategoryBinding
     public void setOnItemClickListener(@Nullable OnCategoryItemClickListener OnItemClickListener) {
         // The click listener reads it at tap time, so no rebind is needed.
         this.mOnItemClickListener = OnItemClickListener;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.onItemClickListener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -95,11 +96,11 @@ public class ItemListGridGoodsBindingImpl extends ItemListGridGoodsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is goods, 7 onItemClickListener; other ids return false.
-        if (2 == variableId) {
+        // Other ids return false.
+        if (BR.goods == variableId) {
             setGoods((Goods) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.onItemClickListener == variableId) {
             setOnItemClickListener((OnGoodsItemClickListener) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class ItemListGridGoodsBindingImpl extends ItemListGridGoodsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.goods);
         super.requestRebind();
     }
 
@@ -122,7 +123,7 @@ public class ItemListGridGoodsBindingImpl extends ItemListGridGoodsBinding {
     public void setOnItemClickListener(@Nullable OnGoodsItemClickListener OnItemClickListener) {
         // The click listener reads it at tap time, so no rebind is needed.
         this.mOnItemClickListener = OnItemClickListener;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.onItemClickListener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -79,11 +80,11 @@ public class ItemListMessageDetailBindingImpl extends ItemListMessageDetailBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is messageDetail, 7 onItemClickListener; other ids return false.
-        if (3 == variableId) {
+        // Other ids return false.
+        if (BR.messageDetail == variableId) {
             setMessageDetail((MessageDetail) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.onItemClickListener == variableId) {
             setOnItemClickListener((MessageDetailViewModel.OnItemClickListener) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class ItemListMessageDetailBindingImpl extends ItemListMessageDetailBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.messageDetail);
         super.requestRebind();
     }
 
@@ -106,7 +107,7 @@ public class ItemListMessageDetailBindingImpl extends ItemListMessageDetailBindi
     public void setOnItemClickListener(@Nullable MessageDetailViewModel.OnItemClickListener OnItemClickListener) {
         // The click listener reads it at tap time, so no rebind is needed.
         this.mOnItemClickListener = OnItemClickListener;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.onItemClickListener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -81,11 +82,11 @@ public class ItemListMessageListBindingImpl extends ItemListMessageListBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is messageList, 7 onItemClickListener; other ids return false.
-        if (4 == variableId) {
+        // Other ids return false.
+        if (BR.messageList == variableId) {
             setMessageList((MessageList) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.onItemClickListener == variableId) {
             setOnItemClickListener((MessageViewModel.OnItemClickListener) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class ItemListMessageListBindingImpl extends ItemListMessageListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.messageList);
         super.requestRebind();
     }
 
@@ -108,7 +109,7 @@ public class ItemListMessageListBindingImpl extends ItemListMessageListBinding {
     public void setOnItemClickListener(@Nullable MessageViewModel.OnItemClickListener OnItemClickListener) {
         // The click listener reads it at tap time, so no rebind is needed.
         this.mOnItemClickListener = OnItemClickListener;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.onItemClickListener);
     }
 
     @Override

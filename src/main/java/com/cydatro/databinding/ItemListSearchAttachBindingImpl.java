@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -69,15 +70,14 @@ public class ItemListSearchAttachBindingImpl extends ItemListSearchAttachBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 is resultType, 9 onShowMoreClickListener, 6 onAgainSearchClickListener; other ids
-        // return false.
-        if (11 == variableId) {
+        // Other ids return false.
+        if (BR.resultType == variableId) {
             setResultType((java.lang.String) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.onShowMoreClickListener == variableId) {
             setOnShowMoreClickListener((View.OnClickListener) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.onAgainSearchClickListener == variableId) {
             setOnAgainSearchClickListener((View.OnClickListener) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class ItemListSearchAttachBindingImpl extends ItemListSearchAttachBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.resultType);
         super.requestRebind();
     }
 
@@ -102,7 +102,7 @@ public class ItemListSearchAttachBindingImpl extends ItemListSearchAttachBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.onShowMoreClickListener);
         super.requestRebind();
     }
 
@@ -112,7 +112,7 @@ public class ItemListSearchAttachBindingImpl extends ItemListSearchAttachBinding
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.onAgainSearchClickListener);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -70,11 +71,11 @@ public class ItemListSpikeRecordsAttachBindingImpl extends ItemListSpikeRecordsA
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 13 is spikeRecordsAttach and 8 is onNewUserRuleClickListener; other ids return false.
-        if (13 == variableId) {
+        // Other ids return false.
+        if (BR.spikeRecordsAttach == variableId) {
             setSpikeRecordsAttach((com.cydatro.pojo.SpikeRecordsAttach) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.onNewUserRuleClickListener == variableId) {
             setOnNewUserRuleClickListener((com.cydatro.ui.home.SpikeRecordsFragmengViewModel.OnNewUserRuleClickListener) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class ItemListSpikeRecordsAttachBindingImpl extends ItemListSpikeRecordsA
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.spikeRecordsAttach);
         super.requestRebind();
     }
 
@@ -99,7 +100,7 @@ public class ItemListSpikeRecordsAttachBindingImpl extends ItemListSpikeRecordsA
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.onNewUserRuleClickListener);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -89,11 +90,11 @@ public class ItemListSpikeRecordsBindingImpl extends ItemListSpikeRecordsBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 is spikeRecords and 7 is onItemClickListener; other ids return false.
-        if (12 == variableId) {
+        // Other ids return false.
+        if (BR.spikeRecords == variableId) {
             setSpikeRecords((com.cydatro.pojo.SpikeRecords) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.onItemClickListener == variableId) {
             setOnItemClickListener((com.cydatro.ui.home.SpikeRecordsFragmengViewModel.OnSpikeRecordsItemClickListener) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class ItemListSpikeRecordsBindingImpl extends ItemListSpikeRecordsBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.spikeRecords);
         super.requestRebind();
     }
 
@@ -118,7 +119,7 @@ public class ItemListSpikeRecordsBindingImpl extends ItemListSpikeRecordsBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.onItemClickListener);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -65,8 +66,8 @@ public class ItemListTimedSpikeAttachBindingImpl extends ItemListTimedSpikeAttac
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15 is the timedSpikeAttach variable id; other ids return false.
-        if (15 == variableId) {
+        // Other ids return false.
+        if (BR.timedSpikeAttach == variableId) {
             setTimedSpikeAttach((com.cydatro.pojo.TimedSpikeAttach) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class ItemListTimedSpikeAttachBindingImpl extends ItemListTimedSpikeAttac
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.timedSpikeAttach);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.cydatro.databinding;
 
+import com.cydatro.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -97,11 +98,11 @@ public class ItemListTimedSpikeBindingImpl extends ItemListTimedSpikeBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 14 is timedSpike and 7 is onItemClickListener; other ids return false.
-        if (14 == variableId) {
+        // Other ids return false.
+        if (BR.timedSpike == variableId) {
             setTimedSpike((com.cydatro.pojo.TimedSpike) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.onItemClickListener == variableId) {
             setOnItemClickListener((com.cydatro.common.interfaces.OnTimedSpikeItemClickListener) variable);
         }
         else {
@@ -116,7 +117,7 @@ public class ItemListTimedSpikeBindingImpl extends ItemListTimedSpikeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.timedSpike);
         super.requestRebind();
     }
 
@@ -126,7 +127,7 @@ public class ItemListTimedSpikeBindingImpl extends ItemListTimedSpikeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.onItemClickListener);
         super.requestRebind();
     }
 

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 
 /**
- * 列表底部的加载/结束提示（layout_list_end，BR 变量 17）：加载中显示转圈，文字为提示语。
+ * 列表底部的加载/结束提示（layout_list_end，BR.viewModel）：加载中显示转圈，文字为提示语。
  */
 class ListEndViewModel {
     val loading = ObservableBoolean(false)
