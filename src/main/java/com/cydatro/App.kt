@@ -97,7 +97,7 @@ class App : Application() {
         }
         val refreshFilter = IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
         // WeChat sends it from its own process, so from API 33 the receiver is registered as exported.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(refreshReceiver, refreshFilter, RECEIVER_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(refreshReceiver, refreshFilter, RECEIVER_EXPORTED)
         else registerReceiver(refreshReceiver, refreshFilter)
     }
 

@@ -23,7 +23,7 @@ class Path4UriUtils {
          */
         fun getRealPathFromUri(context: Context, uri: Uri): String? {
             val sdkVersion = Build.VERSION.SDK_INT
-            return if (sdkVersion >= 19) {
+            return if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
                 getRealPathFromUriAboveApi19(context, uri)
             } else {
                 getRealPathFromUriBelowAPI19(context, uri)

@@ -100,17 +100,17 @@ class AuthRemindDiglogFragment : DialogFragment() {
         // Logging out first makes showLogin prompt again. If the session still reports logged in
         // afterwards, the invite request goes ahead without a prompt.
         alibcLogin.logout(object : AlibcLoginCallback {
-            override fun onSuccess(p0: Int, p1: String?, p2: String?) {
+            override fun onSuccess(code: Int, openId: String?, nick: String?) {
 
                 if (AlibcLogin.getInstance().isLogin) {
                     requestInviteSave()
                 } else {
                     alibcLogin.showLogin(object : AlibcLoginCallback {
-                        override fun onFailure(p0: Int, p1: String?) {
+                        override fun onFailure(code: Int, msg: String?) {
 
                         }
 
-                        override fun onSuccess(p0: Int, p1: String?, p2: String?) {
+                        override fun onSuccess(code: Int, openId: String?, nick: String?) {
                             if (AlibcLogin.getInstance().isLogin) {
                                 requestInviteSave()
                             }
@@ -121,8 +121,8 @@ class AuthRemindDiglogFragment : DialogFragment() {
                 }
             }
 
-            override fun onFailure(p0: Int, p1: String?) {
-                LogUtils.d(p1)
+            override fun onFailure(code: Int, msg: String?) {
+                LogUtils.d(msg)
             }
 
         })

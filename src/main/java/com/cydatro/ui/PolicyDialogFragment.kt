@@ -41,7 +41,7 @@ class PolicyDialogFragment : DialogFragment() {
      * handlers from a later onViewCreated on the same instance never fire.
      */
     private val _compositeDisposable = CompositeDisposable()
-    private val _userApiModel = UserApiModule()
+    private val _userApiModule = UserApiModule()
 
     private lateinit var showType: String
     private lateinit var tvTitle: TextView
@@ -127,7 +127,7 @@ class PolicyDialogFragment : DialogFragment() {
             dismiss()
         }.addTo(_compositeDisposable)
 
-        _userApiModel.getPrivacyAgreement(object : UserApiResultMapper<PrivacyAgreement>() {})
+        _userApiModule.getPrivacyAgreement(object : UserApiResultMapper<PrivacyAgreement>() {})
                 .subscribe(object : ApiResultObserver<PrivacyAgreement>() {
                     override fun onNoNetwork() {
                         super.onNoNetwork()

@@ -52,18 +52,18 @@ fun isValidContextForGlide(context: Context?): Boolean {
 }
 
 fun isSignIn(context: Context): Boolean {
-    val obj = SaveObjectUtils.getObjectFromFile(context, "user_info") as? UserInfo
+    val userInfo = SaveObjectUtils.getObjectFromFile(context, "user_info") as? UserInfo
     // A null user or a null or empty csid both mean not signed in.
-    return !obj?.csid.isNullOrEmpty()
+    return !userInfo?.csid.isNullOrEmpty()
 }
 
 fun isNotReturnCommission4Signin(context: Context): Boolean {
-    val obj = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
-    if (null != obj) {
+    val domainInfo = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
+    if (null != domainInfo) {
         // All eight rates must equal exactly 0.0. A null rate makes its comparison false, so
         // missing data counts as returning commission.
-        if (0.0 == obj.agentCommission1?.toDouble() && 0.0 == obj.agentCommission2?.toDouble() && 0.0 == obj.agentCommission3?.toDouble() && 0.0 == obj.agentCommission4?.toDouble() &&
-            0.0 == obj.memberCommission1?.toDouble() && 0.0 == obj.memberCommission2?.toDouble() && 0.0 == obj.memberCommission3?.toDouble() && 0.0 == obj.memberCommission4?.toDouble()) {
+        if (0.0 == domainInfo.agentCommission1?.toDouble() && 0.0 == domainInfo.agentCommission2?.toDouble() && 0.0 == domainInfo.agentCommission3?.toDouble() && 0.0 == domainInfo.agentCommission4?.toDouble() &&
+            0.0 == domainInfo.memberCommission1?.toDouble() && 0.0 == domainInfo.memberCommission2?.toDouble() && 0.0 == domainInfo.memberCommission3?.toDouble() && 0.0 == domainInfo.memberCommission4?.toDouble()) {
             return true
         }
     }
@@ -71,15 +71,15 @@ fun isNotReturnCommission4Signin(context: Context): Boolean {
 }
 
 fun isNotReturnCommission(context: Context): Boolean {
-    val obj = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
-    if (null != obj) {
+    val domainInfo = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
+    if (null != domainInfo) {
         // Agents are judged only by the agent rates and members only by the member rates.
         if (isAgent(context)) {
-           if (0.0 == obj.agentCommission1?.toDouble() && 0.0 == obj.agentCommission2?.toDouble() && 0.0 == obj.agentCommission3?.toDouble() && 0.0 == obj.agentCommission4?.toDouble()) {
+           if (0.0 == domainInfo.agentCommission1?.toDouble() && 0.0 == domainInfo.agentCommission2?.toDouble() && 0.0 == domainInfo.agentCommission3?.toDouble() && 0.0 == domainInfo.agentCommission4?.toDouble()) {
                return true
            }
         } else {
-            if (0.0 == obj.memberCommission1?.toDouble() && 0.0 == obj.memberCommission2?.toDouble() && 0.0 == obj.memberCommission3?.toDouble() && 0.0 == obj.memberCommission4?.toDouble()) {
+            if (0.0 == domainInfo.memberCommission1?.toDouble() && 0.0 == domainInfo.memberCommission2?.toDouble() && 0.0 == domainInfo.memberCommission3?.toDouble() && 0.0 == domainInfo.memberCommission4?.toDouble()) {
                 return true
             }
         }
@@ -88,25 +88,25 @@ fun isNotReturnCommission(context: Context): Boolean {
 }
 
 fun isExceedVip(context: Context, num: Int): Boolean {
-    var obj = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
+    var domainInfo = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
     // The comparison is strict: a vip level equal to num does not exceed it.
-    if (obj != null && obj.taokeInfo.vip.toInt() > num) return true
+    if (domainInfo != null && domainInfo.taokeInfo.vip.toInt() > num) return true
     return false
 }
 
 fun isCheckMode(context: Context): Boolean {
     // With nothing cached, check mode is assumed on, which hides the features gated on it.
-    val obj = SaveObjectUtils.getObjectFromCache(context, "is_check_mode")
-    if (obj != null) {
-        return obj as Boolean
+    val cached = SaveObjectUtils.getObjectFromCache(context, "is_check_mode")
+    if (cached != null) {
+        return cached as Boolean
     }
     return true
 }
 
 fun isAgent(context: Context): Boolean {
-    var obj = SaveObjectUtils.getObjectFromFile(context, "user_info") as? UserInfo
-    if (null != obj) {
-        val agent = obj.isAgent
+    var userInfo = SaveObjectUtils.getObjectFromFile(context, "user_info") as? UserInfo
+    if (null != userInfo) {
+        val agent = userInfo.isAgent
         // Only the exact value 1 marks an agent. Null or any other number does not.
         if (null != agent && 1 == agent) {
             return true
@@ -116,24 +116,24 @@ fun isAgent(context: Context): Boolean {
 }
 
 fun isTaoke(context: Context): Boolean {
-    val obj = SaveObjectUtils.getObjectFromFile(context, "user_info") as? UserInfo
+    val userInfo = SaveObjectUtils.getObjectFromFile(context, "user_info") as? UserInfo
     // Only the literal "0" means not taoke. A null tbkId therefore counts as taoke.
-    return obj != null && "0" != obj.tbkId
+    return userInfo != null && "0" != userInfo.tbkId
 }
 
 fun isSy(context: Context): Boolean {
-    val obj = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
-    return obj != null && 1 == obj.isSy
+    val domainInfo = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
+    return domainInfo != null && 1 == domainInfo.isSy
 }
 
 fun isAutoPullOrder(context: Context): Boolean {
-    var obj = SaveObjectUtils.getObjectFromFile(context, "user_info") as? UserInfo
-    return obj != null && !obj.tradeId.isNullOrEmpty()
+    var userInfo = SaveObjectUtils.getObjectFromFile(context, "user_info") as? UserInfo
+    return userInfo != null && !userInfo.tradeId.isNullOrEmpty()
 }
 
 fun isDisplayAuth(context: Context): Boolean {
-    val obj = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
-    if (null != obj) {
+    val domainInfo = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
+    if (null != domainInfo) {
         if (!isSy(context)) {
             return false
         }
@@ -147,14 +147,14 @@ fun isDisplayAuth(context: Context): Boolean {
 }
 
 fun isTaobaoAuth(context: Context): Boolean {
-    var obj = SaveObjectUtils.getObjectFromFile(context, "user_info") as? UserInfo
+    var userInfo = SaveObjectUtils.getObjectFromFile(context, "user_info") as? UserInfo
     // Either rid or sid being set to something other than empty or zero is enough.
-    return obj != null && (!isEmptyOrZero(obj.rid) || !isEmptyOrZero(obj.sid))
+    return userInfo != null && (!isEmptyOrZero(userInfo.rid) || !isEmptyOrZero(userInfo.sid))
 }
 
 fun isHaveTaobaoPid(context: Context): Boolean {
-    val obj = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
-    return obj != null && !obj.cmsSid.isNullOrEmpty()
+    val domainInfo = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
+    return domainInfo != null && !domainInfo.cmsSid.isNullOrEmpty()
 }
 
 fun displayCheckin(context: Context): Boolean {
@@ -177,9 +177,9 @@ fun displayCheckin(context: Context): Boolean {
 }
 
 fun displayCommission(context: Context): Boolean {
-    val obj = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
+    val domainInfo = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
     // A "-" anywhere in the modules string also enables commission display.
-    return obj != null && (obj.modulesDefault.toString().contains("商品佣金") || obj.modulesDefault.toString().contains("-"))
+    return domainInfo != null && (domainInfo.modulesDefault.toString().contains("商品佣金") || domainInfo.modulesDefault.toString().contains("-"))
 }
 
 /**
@@ -187,29 +187,29 @@ fun displayCommission(context: Context): Boolean {
  * "" when the link was handled here, or null when the user has to sign in first.
  */
 fun analysisUrlAndJump2Fun(context: Context, url: String): String? {
-    var step1 = url
+    var path = url
     // This is matched against the raw url before any domain or fragment stripping, so only the
     // exact string "#gfhb#" hits it. With no stored domain info it returns "", which counts as
     // handled and nothing is loaded.
-    if (step1 == "#gfhb#") {
-        val obj = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
-        return obj?.gfhbShareUrl ?: ""
+    if (path == "#gfhb#") {
+        val domainInfo = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
+        return domainInfo?.gfhbShareUrl ?: ""
     }
     val index = url.indexOf(DOMAIN_SIMPLE)
     if (index >= 0) {
-        step1 = url.substring(index + DOMAIN_SIMPLE.length)
+        path = url.substring(index + DOMAIN_SIMPLE.length)
     }
-    // The fragment is searched in the original url, not in step1, so a fragment always wins over
+    // The fragment is searched in the original url, not in path, so a fragment always wins over
     // the path after DOMAIN_SIMPLE. For example, "a/b#/help" becomes "/help". A "#" at index 0 is
     // ignored.
-    val index2 = url.indexOf("#")
-    if (index2 > 0) {
-        step1 = url.substring(index2 + 1)
+    val hashIndex = url.indexOf("#")
+    if (hashIndex > 0) {
+        path = url.substring(hashIndex + 1)
     }
     // Return contract: the url means the caller should still load it, "" means the link was
     // handled here, and null means sign-in is required. Paths that fall through, including "/",
     // end at the final return url.
-    when (step1) {
+    when (path) {
         "/" -> {}
         "/lyg" -> {
             // A context that is not a BaseActivity gives null here, so it is treated as not signed
@@ -348,12 +348,12 @@ fun analysisUrlAndJump2Fun(context: Context, url: String): String? {
         else -> {
             // "/channel" is checked before "/category" and "/goods", so a path containing it is
             // never routed as a category or goods link.
-            if (step1.contains("/channel")) {
-                if (step1.contains("/channel/")) {
+            if (path.contains("/channel")) {
+                if (path.contains("/channel/")) {
                     // replace removes every occurrence, not just the prefix. "/channel/1" gives
                     // "1" and "/channel/0" gives "0". Any other value, or "/channel" without a
                     // trailing slash, returns the url for loading.
-                    when (step1.replace("/channel/", "")) {
+                    when (path.replace("/channel/", "")) {
                         "1" -> {
                             val intent = Intent(context, CategoryDetailActivity::class.java)
                             intent.putExtra("category_type", "人工精选")
@@ -370,19 +370,19 @@ fun analysisUrlAndJump2Fun(context: Context, url: String): String? {
                 }
                 return url
             }
-            if (step1.contains("/category")) {
-                var keyVale: String? = null
+            if (path.contains("/category")) {
+                var categoryId: String? = null
                 var intent: Intent? = null
                 // An intent exists only when the path has "/category/". A bare "/category"
                 // switches to the category tab instead.
-                if (step1.contains("/category/")) {
+                if (path.contains("/category/")) {
                     intent = Intent(context, CategoryDetailActivity::class.java)
-                    keyVale = step1.replace("/category/", "")
-                    intent.putExtra("category_id", keyVale)
+                    categoryId = path.replace("/category/", "")
+                    intent.putExtra("category_id", categoryId)
                     // Ids not listed below still start the activity, carrying only category_id.
                     // The "tag_" and "mama_channel_" keys set category_type instead of
                     // category_name.
-                    when (keyVale) {
+                    when (categoryId) {
                         "10" -> {
                             intent.putExtra("category_name", "女装")
                         }
@@ -462,9 +462,9 @@ fun analysisUrlAndJump2Fun(context: Context, url: String): String? {
                     }
                 }
                 if (intent != null) {
-                    // "/category/" with nothing after it leaves keyVale empty, so it falls back to
+                    // "/category/" with nothing after it leaves categoryId empty, so it falls back to
                     // the category tab rather than opening an empty category.
-                    if (!keyVale.isNullOrEmpty()) {
+                    if (!categoryId.isNullOrEmpty()) {
                         context.startActivity(intent)
                     } else {
                         (context as? MainActivity)?.go2CategoryTab()
@@ -476,15 +476,15 @@ fun analysisUrlAndJump2Fun(context: Context, url: String): String? {
                 // MainActivity and nothing opens.
                 return ""
             }
-            if (step1.contains("/goods")) {
-                var keyVale: String? = null
+            if (path.contains("/goods")) {
+                var goodsId: String? = null
                 var intent: Intent? = null
                 // "/goods" without a trailing id is not handled here and reaches the final return
                 // url.
-                if (step1.contains("/goods/")) {
-                    keyVale = step1.replace("/goods/", "")
+                if (path.contains("/goods/")) {
+                    goodsId = path.replace("/goods/", "")
                     intent = Intent(context, GoodsDetailActivity::class.java)
-                    intent.putExtra("goods_id", keyVale)
+                    intent.putExtra("goods_id", goodsId)
                     context.startActivity(intent)
                     return ""
                 }

@@ -243,7 +243,7 @@ class BaseActivityViewModel(application: Application) : AndroidViewModel(applica
      */
     fun installUpdate() {
         val file = _fileApk ?: return
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             //参数1 上下文, 参数2 在AndroidManifest中的android:authorities值, 参数3  共享的文件
             val apkUri = FileProvider.getUriForFile(
                 getApplication(),

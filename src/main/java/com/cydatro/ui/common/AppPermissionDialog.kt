@@ -64,14 +64,14 @@ class AppPermissionDialog() : DialogFragment() {
         contentLayout = view.findViewById<LinearLayout>(R.id.contentLayout)
         // Rows are built once, so permissions added after the view exists never appear.
         permissionList.forEach {
-            val inflate = LayoutInflater.from(requireContext()).inflate(R.layout.item_list_permission, contentLayout, false)
-            val tvPermission = inflate.findViewById<TextView>(R.id.tv_Permission)
+            val itemView = LayoutInflater.from(requireContext()).inflate(R.layout.item_list_permission, contentLayout, false)
+            val tvPermission = itemView.findViewById<TextView>(R.id.tv_Permission)
             tvPermission.text = it.permissionGroup
 
-            val tvDescription = inflate.findViewById<TextView>(R.id.tv_Description)
+            val tvDescription = itemView.findViewById<TextView>(R.id.tv_Description)
             tvDescription.text = it.description
 
-            contentLayout?.addView(inflate)
+            contentLayout?.addView(itemView)
         }
 
         view.findViewById<Button>(R.id.btn_Allow).setOnClickListener (object :View.OnClickListener{

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -53,6 +54,7 @@ import com.just.agentweb.WebViewClient
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.cydatro.App
 import com.cydatro.R
+import com.cydatro.common.ACTIVITY_REQUEST_WEB_AUTH
 import com.cydatro.common.AppPrefs
 import com.cydatro.common.DOMAIN
 import com.cydatro.common.DOMAIN_SIMPLE
@@ -145,7 +147,7 @@ class WebActivity : BaseActivity() {
             intent.putExtra("url", url)
             intent.putExtra("title", "授权")
             intent.putExtra("finish_activity", true)
-            activity.startActivityForResult(intent, 7)
+            activity.startActivityForResult(intent, ACTIVITY_REQUEST_WEB_AUTH)
         }
     }
 
@@ -268,20 +270,21 @@ class WebActivity : BaseActivity() {
         )
 
         val vgWebParent = LinearLayout(this)
-        val lp11 = LinearLayout.LayoutParams(
+        val layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT
         )
-        lp11.setMargins(0, BarUtils.getActionBarHeight(), 0, 0)
-        _binding.vgRoot.addView(vgWebParent, lp11)
+        layoutParams.setMargins(0, BarUtils.getActionBarHeight(), 0, 0)
+        _binding.vgRoot.addView(vgWebParent, layoutParams)
 
         _agentWeb = AgentWeb.with(this)
             .setAgentWebParent(
                 vgWebParent,
-                if (DeviceUtils.getSDKVersionCode() > 23) FrameLayout.LayoutParams(
+                if (DeviceUtils.getSDKVersionCode() > Build.VERSION_CODES.M) FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT
-                ) else lp11
+                ) else layoutParams
+
             )
             .useDefaultIndicator(ContextCompat.getColor(this, R.color.color_primary), 4)
             .setWebView(LollipopFixedWebView(this))
@@ -407,26 +410,26 @@ class WebActivity : BaseActivity() {
     private fun authByTaobaoLogin() {
         val alibcLogin = AlibcLogin.getInstance()
         alibcLogin.logout(object : AlibcLoginCallback {
-            override fun onSuccess(p0: Int, p1: String?, p2: String?) {
+            override fun onSuccess(code: Int, openId: String?, nick: String?) {
                 if (AlibcLogin.getInstance().isLogin) {
                     reloadWeb()
                 } else {
                     alibcLogin.showLogin(object : AlibcLoginCallback {
-                        override fun onSuccess(p0: Int, p1: String?, p2: String?) {
+                        override fun onSuccess(code: Int, openId: String?, nick: String?) {
                             if (AlibcLogin.getInstance().isLogin) {
                                 ToastUtils.showLong("登录成功，正在跳转授权页面")
                                 reloadWeb()
                             }
                         }
 
-                        override fun onFailure(p0: Int, p1: String?) {
+                        override fun onFailure(code: Int, msg: String?) {
                             webBack()
                         }
                     })
                 }
             }
 
-            override fun onFailure(p0: Int, p1: String?) {
+            override fun onFailure(code: Int, msg: String?) {
             }
         })
     }

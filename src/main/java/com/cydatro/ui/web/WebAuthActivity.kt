@@ -164,8 +164,8 @@ class WebAuthActivity : BaseActivity() {
 
     private fun webBack() = _agentWeb.back()
 
-    private fun onNetworkChanged(it: Boolean) {
-        if (it) {
+    private fun onNetworkChanged(isConnect: Boolean) {
+        if (isConnect) {
             _agentWeb.urlLoader.reload()
         }
     }

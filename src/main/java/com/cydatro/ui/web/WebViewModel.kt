@@ -17,12 +17,12 @@ class WebViewModel(application: Application) : AndroidViewModel(application) {
 
     /** 保存图片到相册  */
     fun savePhoto(bitmapData: String): Uri? {
-        // Strips only a PNG data URL prefix. Flag 0 is Base64.DEFAULT.
-        val imageDataBytes = Base64.decode(bitmapData.replace("data:image/png;base64,", ""), 0)
+        // Strips only a PNG data URL prefix.
+        val imageDataBytes = Base64.decode(bitmapData.replace("data:image/png;base64,", ""), Base64.DEFAULT)
         val bitmap = BitmapFactory.decodeByteArray(imageDataBytes, 0, imageDataBytes.size)
         // Saved with an empty title and description.
         val insertUri = MediaStore.Images.Media.insertImage(
-            (getApplication() as App).contentResolver,
+            getApplication<App>().contentResolver,
             bitmap,
             "",
             ""
@@ -30,14 +30,15 @@ class WebViewModel(application: Application) : AndroidViewModel(application) {
         // Asks the media scanner to index the new image so galleries show it. A failed insert (null)
         // or an empty URI yields null.
         if (!insertUri.isNullOrEmpty()) {
-            val file = Uri.parse(insertUri)
-            (getApplication() as App).sendBroadcast(
+            val uri = Uri.parse(insertUri)
+            getApplication<App>().sendBroadcast(
                 Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    file
+                    uri
                 )
             )
-            return file
+            return uri
+
         }
         return null
     }
