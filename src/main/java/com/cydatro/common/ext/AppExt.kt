@@ -88,9 +88,9 @@ fun isNotReturnCommission(context: Context): Boolean {
 }
 
 fun isExceedVip(context: Context, num: Int): Boolean {
-    var domainInfo = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
+    var obj = SaveObjectUtils.getObjectFromFile(context, "domain_info") as? DomainInfo
     // The comparison is strict: a vip level equal to num does not exceed it.
-    if (domainInfo != null && domainInfo.taokeInfo.vip.toInt() > num) return true
+    if (obj != null && obj.taokeInfo.vip.toInt() > num) return true
     return false
 }
 
