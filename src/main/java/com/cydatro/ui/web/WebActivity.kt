@@ -252,8 +252,9 @@ class WebActivity : BaseActivity() {
 
         _layoutLoading = layoutInflater.inflate(R.layout.layout_web_loading, _binding.vgRoot, false)
         _binding.vgRoot.addView(_layoutLoading)
-        val drawableLoading = GlideApp.with(_layoutLoading).load(R.drawable.loading).fitCenter()
-        drawableLoading.into(_layoutLoading.findViewById<ImageView>(R.id.iv_Loading))
+        GlideApp.with(_layoutLoading).load(R.drawable.loading).fitCenter()
+            .into(_layoutLoading.findViewById<ImageView>(R.id.iv_Loading))
+
 
         _layoutError = layoutInflater.inflate(R.layout.layout_web_unknow, _binding.vgRoot, false)
         _binding.vgRoot.addView(_layoutError)
