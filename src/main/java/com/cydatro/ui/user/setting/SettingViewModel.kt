@@ -19,7 +19,6 @@ import com.cydatro.pojo.UserInfo
 import com.cydatro.pojo.response.ApiResult
 import com.cydatro.pojo.response.InviteSaveResult
 import com.cydatro.pojo.response.UploadPhotoResult
-import com.cydatro.pojo.response.WxAuthResult
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
@@ -70,7 +69,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
         // Sign-out is signalled for errCode 8684 as well as on success. The filter then drops the
         // 8684 result unless it also counts as success.
         _userApiModule.requestSignOut(csid)
-                .map { it: ApiResult<*> ->
+                .map {
                     if (it.errCode == "8684")
                     {
                         publishSignout.onNext(Any())
@@ -166,7 +165,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
         _userApiModule.requestWxAuth(code)
                 .map(RequestWxAuthMapper(this))
                 .filter { it.csid.isNullOrEmpty() }
-                .flatMap { it: WxAuthResult ->
+                .flatMap {
                     _userApiModule.requestWxBinding(csid, it.passkey)
                 }
                 .filter { it.isSuccess }
