@@ -213,7 +213,8 @@ class FlashSaleView @JvmOverloads constructor(
                     nextSaleTimeHour1 =
                         if (st.index + 1 > saleTimes.lastIndex) saleTimes[0] else saleTimes[st.index + 1]
                     nextSaleTimeHour2 =
-                        if (st.index + 2 > saleTimes.lastIndex) saleTimes[st.index + 2 - saleTimes.size] else saleTimes[st.index + 2]
+                        saleTimes[(st.index + 2) % saleTimes.size]
+
                 }
             }
 

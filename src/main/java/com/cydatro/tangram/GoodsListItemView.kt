@@ -177,8 +177,13 @@ class GoodsListItemView @JvmOverloads constructor(
             .create()
         _tvSales.salesText(_sales.toString())
         // A goods with no coupon value hides the badge.
-        _layoutCoupon.visibility = if (_coupon.isNullOrEmpty()) INVISIBLE else VISIBLE
-        if (!_coupon.isNullOrEmpty()) _tvCoupon.text = "${_coupon?.formatMoney()}元"
+        if (_coupon.isNullOrEmpty()) {
+            _layoutCoupon.visibility = INVISIBLE
+        } else {
+            _layoutCoupon.visibility = VISIBLE
+            _tvCoupon.text = "${_coupon?.formatMoney()}元"
+        }
+
 
         // Both commission badges are hidden when the user is neither signed in nor allowed to see
         // commission, in check mode, not above VIP level 1, or marked as not returning commission.
