@@ -117,7 +117,7 @@ class SigninTest {
         way.click(R.id.btn_Signin)
         assertEquals("请勾选协议后继续", toast())
         way.click(R.id.cb_Policy)
-        Thread.sleep(500) // repeated taps within 500 ms are dropped
+        Thread.sleep(600) // past the button's 500 ms throttle
         way.click(R.id.btn_Signin)
         val signin = way.opened<SigninActivity>()
         val signinScreen = lastLaunched!!
@@ -129,7 +129,7 @@ class SigninTest {
         assertEquals("", signin.text(R.id.edt_VerifyCode))
         assertFalse(isSignIn(app))
 
-        Thread.sleep(500)
+        Thread.sleep(600)
         // Destroyed as soon as it has signed in, the screen still saves the app info it asked for.
         SaveObjectUtils.saveObjectToFile(app, "domain_info", server.domainInfo().copy(popType = "saved before"))
         ViewModelProviders.of(signin)[SigninViewModel::class.java].publishSignin.subscribe { signinScreen.close() }
